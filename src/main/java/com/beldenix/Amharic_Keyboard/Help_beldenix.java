@@ -1,0 +1,83 @@
+package com.beldenix.Amharic_Keyboard;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.beldenix.keyboard.amharic.english.typing.app.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class Help_beldenix extends Activity {
+    ImageView backButton;
+    private InterstitialAd interstitialAd;
+
+    public void loadBannerAd() {
+        final AdView adView = (AdView) findViewById(R.id.adview2);
+        adView.loadAd(new AdRequest.Builder().b(getResources().getString(R.string.uxi_device)).a());
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void d() {
+                adView.setVisibility(0);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                // GONE (8) collapses the banner when no ad loads, so it takes no space; the
+                // override of d restores VISIBLE (0).
+                adView.setVisibility(8);
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Title removal and fullscreen (1024) must come before setContentView, or
+        // requestWindowFeature throws.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.alertlayout);
+        loadBannerAd();
+        // Loading starts in onCreate, so an ad may be ready by the time back is pressed.
+        initInterstitialAd();
+        this.backButton = (ImageView) findViewById(R.id.back_btn);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Help_beldenix.this.finish();
+            }
+        });
+    }
+
+    public void initInterstitialAd() {
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getResources().getString(R.string.intrestitial_ad));
+        loadInterstitialAd();
+    }
+
+    protected void loadInterstitialAd() {
+        this.interstitialAd.loadAd(new AdRequest.Builder().b(getResources().getString(R.string.uxi_device)).a());
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (this.interstitialAd.b()) {
+            this.interstitialAd.c();
+        } else {
+            finish();
+        }
+        // This listener is attached again on every back press, after the branch above; its
+        // override of a finishes this screen.
+        this.interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void a() {
+                super.a();
+                Help_beldenix.this.finish();
+            }
+        });
+    }
+}

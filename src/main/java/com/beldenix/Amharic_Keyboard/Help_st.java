@@ -1,0 +1,68 @@
+package com.beldenix.Amharic_Keyboard;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.beldenix.keyboard.amharic.english.typing.app.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.Locale;
+
+public class Help_st extends AppCompatActivity {
+    AdView adView;
+    ImageView backButton;
+    SharedPreferences prefs;
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Title removal and fullscreen (1024) must come before setContentView, or
+        // requestWindowFeature throws.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.alertlayout);
+
+        this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        this.prefs.getBoolean(getResources().getString(R.string.language_en), false);
+
+        loadBannerAd();
+        Locale.getDefault().getDisplayLanguage();
+        this.backButton = (ImageView) findViewById(R.id.back_btn);
+        this.backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Help_st.this.finish();
+            }
+        });
+    }
+
+    public void loadBannerAd() {
+        this.adView = (AdView) findViewById(R.id.adview2);
+        this.adView.loadAd(new AdRequest.Builder().b(getResources().getString(R.string.uxi_device)).a());
+        this.adView.setAdListener(new AdListener() {
+            @Override
+            public void d() {
+                Help_st.this.adView.setVisibility(0);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                // GONE (8) collapses the banner space on a failed load; the override of d restores
+                // VISIBLE (0).
+                Help_st.this.adView.setVisibility(8);
+            }
+        });
+    }
+}

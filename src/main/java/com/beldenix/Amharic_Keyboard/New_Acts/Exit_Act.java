@@ -1,0 +1,352 @@
+package com.beldenix.Amharic_Keyboard.New_Acts;
+
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.ContextThemeWrapper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
+
+import com.beldenix.Amharic_Keyboard.AppLinks;
+import com.beldenix.Amharic_Keyboard.Help_st;
+import com.beldenix.keyboard.amharic.english.typing.app.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.List;
+import java.util.Stack;
+
+/**
+ * Exit screen. Each option row and the overflow menu lead to the store, sharing, feedback, privacy
+ * or rating flows, using the handlers below.
+ */
+public class Exit_Act extends AppCompatActivity implements View.OnClickListener {
+    AdView adView;
+    ImageView backButton;
+    ImageView menuButton;
+    LinearLayout exitLayout;
+    LinearLayout moreAppsLayout;
+    LinearLayout privacyLayout;
+    LinearLayout rateAppLayout;
+    LinearLayout shareLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // This must run before setContentView, or requestWindowFeature throws; 1024 is the
+        // fullscreen flag.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.exit_act);
+        initViews();
+        loadAds();
+        AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim);
+        this.menuButton = (ImageView) findViewById(R.id.menuid);
+        this.menuButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The themed wrapper applies the style to this popup only, not to the activity.
+                PopupMenu popupMenu = new PopupMenu(new ContextThemeWrapper(Exit_Act.this, R.style.YOURSTYLE), Exit_Act.this.menuButton);
+                popupMenu.b().inflate(R.menu.main_activity__new, popupMenu.a());
+                popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        switch (item.getItemId()) {
+                            case R.id.Feedback:
+                                Exit_Act.this.sendFeedbackEmail();
+                                return true;
+                            // splash=true makes the language screen open MainActivity_New on
+                            // Proceed. This screen finishes so it is not left underneath.
+                            case R.id.change_lamg:
+                                Intent i = new Intent(Exit_Act.this, Language_selecter.class);
+                                i.putExtra("splash", true);
+                                Exit_Act.this.startActivity(i);
+                                Exit_Act.this.finish();
+                                return true;
+                            case R.id.instruction:
+                                Exit_Act.this.startActivity(new Intent(Exit_Act.this, Help_st.class));
+                                return true;
+                            case R.id.moreapp1:
+                                // The store app is tried first. With no app for market: links, the
+                                // same search opens in a browser.
+                                try {
+                                    Exit_Act.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + Exit_Act.this.getResources().getString(R.string.account_name))));
+                                    return true;
+                                } catch (ActivityNotFoundException e) {
+                                    Exit_Act.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + Exit_Act.this.getResources().getString(R.string.account_name))));
+                                    return true;
+                                }
+                            case R.id.privacy:
+                                Exit_Act.this.showPrivacyPolicy();
+                                return true;
+                            case R.id.rateus:
+                                Exit_Act.this.showRatingDialog();
+                                return true;
+                            case R.id.shareapp:
+                                // Any failure here is swallowed and the item still counts as
+                                // handled, so the menu closes without a crash.
+                                try {
+                                    Intent share = new Intent("android.intent.action.SEND");
+                                    share.setType("text/plain");
+                                    share.putExtra("android.intent.extra.SUBJECT", Exit_Act.this.getResources().getString(R.string.app_name) + " App");
+                                    share.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.example.keyboardapp" + "\n\n");
+                                    Exit_Act.this.startActivity(Intent.createChooser(share, "choose one"));
+                                    return true;
+                                } catch (Exception e2) {
+                                    e2.toString();
+                                    return true;
+                                }
+                            // Returning false leaves unknown items unhandled.
+                            default:
+                                return false;
+                        }
+                    }
+                });
+                popupMenu.c();
+            }
+        });
+    }
+
+    private void showPrivacyPolicy() {
+        AlertDialog.Builder ad = new AlertDialog.Builder(this);
+        // The dialog is created first so the Close button's listener can dismiss that same
+        // instance.
+        final AlertDialog show = ad.a();
+        show.setCancelable(true);
+        show.setView(getLayoutInflater().inflate(R.layout.privacy_policy, null));
+        // -1 is the positive button slot.
+        show.setButton(-1, "Close", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                show.dismiss();
+            }
+        });
+        show.show();
+    }
+
+    private void initViews() {
+        this.shareLayout = (LinearLayout) findViewById(R.id.shareapp);
+        this.privacyLayout = (LinearLayout) findViewById(R.id.privacy);
+        this.moreAppsLayout = (LinearLayout) findViewById(R.id.more_apps_layout);
+        this.rateAppLayout = (LinearLayout) findViewById(R.id.rate_app_layout);
+        this.exitLayout = (LinearLayout) findViewById(R.id.exit_layout);
+        LinearLayout adsLayout = (LinearLayout) findViewById(R.id.ads_layout);
+        this.backButton = (ImageView) findViewById(R.id.back_btn);
+        // All six views share onClick below, which dispatches on the view id.
+        this.privacyLayout.setOnClickListener(this);
+        this.shareLayout.setOnClickListener(this);
+        this.backButton.setOnClickListener(this);
+        this.moreAppsLayout.setOnClickListener(this);
+        this.rateAppLayout.setOnClickListener(this);
+        this.exitLayout.setOnClickListener(this);
+    }
+
+    private void loadAds() {
+        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView.loadAd(new AdRequest.Builder().b("B0687CF922A4AE9513C727FBD2893DC5").b(getResources().getString(R.string.uxi_device)).b("0C98074F99C48F597D46DDA8B4B3A57D").b("24456E636DC3A7217E4F6CB3332A72AF").b("A86A0D556F68465C49063589837FCF98").b("B0687CF922A4AE9513C727FBD2893DC5").b("6B09D7F30F741CD624DD024FFCDB452F").a());
+        this.adView.setAdListener(new AdListener() {
+            @Override
+            public void d() {
+                super.d();
+                // VISIBLE (0) after a load; on failure, GONE (8) removes the banner from the
+                // layout.
+                Exit_Act.this.adView.setVisibility(0);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                Exit_Act.this.adView.setVisibility(8);
+            }
+        });
+    }
+
+    private void sendFeedbackEmail() {
+        Intent emailIntent = new Intent("android.intent.action.SEND");
+        // The wide type is narrowed by createEmailChooser, which targets only apps that handle
+        // mailto.
+        emailIntent.setType("*/*");
+        emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{getResources().getString(R.string.account_email)});
+        emailIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name) + " FeedBack");
+        startActivity(createEmailChooser(emailIntent, "Send via email"));
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ad1_layout:
+                try {
+                    AppLinks.getInstance();
+                    // A package field that was never set is concatenated as "null", giving
+                    // "id=null".
+                    Uri uri = Uri.parse("market://details?id=" + AppLinks.adPackage1);
+                    startActivity(new Intent("android.intent.action.VIEW", uri));
+                    return;
+                } catch (ActivityNotFoundException e) {
+                    AppLinks.getInstance();
+                    Uri uri2 = Uri.parse("https://play.google.com/store/apps/details?id=" + AppLinks.adPackage1);
+                    startActivity(new Intent("android.intent.action.VIEW", uri2));
+                    return;
+                }
+            case R.id.ad2_layout:
+                try {
+                    AppLinks.getInstance();
+                    Uri uri3 = Uri.parse("market://details?id=" + AppLinks.adPackage2);
+                    startActivity(new Intent("android.intent.action.VIEW", uri3));
+                    return;
+                } catch (ActivityNotFoundException e2) {
+                    AppLinks.getInstance();
+                    Uri uri4 = Uri.parse("http://play.google.com/store/apps/details?id=" + AppLinks.adPackage2);
+                    startActivity(new Intent("android.intent.action.VIEW", uri4));
+                    return;
+                }
+            case R.id.ad3_layout:
+                try {
+                    AppLinks.getInstance();
+                    Uri uri5 = Uri.parse("market://details?id=" + AppLinks.adPackage3);
+                    startActivity(new Intent("android.intent.action.VIEW", uri5));
+                    return;
+                } catch (ActivityNotFoundException e3) {
+                    AppLinks.getInstance();
+                    Uri uri6 = Uri.parse("http://play.google.com/store/apps/details?id=" + AppLinks.adPackage3);
+                    startActivity(new Intent("android.intent.action.VIEW", uri6));
+                    return;
+                }
+            case R.id.back_btn:
+                // EXIT=false here, unlike onBackPressed, which sends true.
+                Intent i = new Intent(getApplicationContext(), MainActivity_New.class);
+                i.putExtra("EXIT", false);
+                startActivity(i);
+                finish();
+                return;
+            case R.id.exit_layout:
+                // This closes only this screen; the back arrow instead reopens MainActivity_New.
+                finish();
+                return;
+            case R.id.more_apps_layout:
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + getResources().getString(R.string.account_name))));
+                    return;
+                } catch (ActivityNotFoundException e4) {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + getResources().getString(R.string.account_name))));
+                    return;
+                }
+            case R.id.privacy:
+                showPrivacyPolicy();
+                return;
+            case R.id.shareapp:
+                try {
+                    Intent share = new Intent("android.intent.action.SEND");
+                    share.setType("text/plain");
+                    share.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name) + " App");
+                    share.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.example.keyboardapp" + "\n\n");
+                    startActivity(Intent.createChooser(share, "choose one"));
+                    return;
+                } catch (Exception e5) {
+                    e5.toString();
+                    return;
+                }
+            case R.id.rate_app_layout:
+                showRatingDialog();
+                return;
+            default:
+                return;
+        }
+    }
+
+    private void showRatingDialog() {
+        final Dialog dialog = new Dialog(this);
+        try {
+            // A transparent background leaves only the layout's own shape visible. A failure here
+            // is ignored and the dialog still opens.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        } catch (Exception e) {
+        }
+        // This must come before setContentView on the dialog.
+        dialog.requestWindowFeature(1);
+        dialog.setContentView(R.layout.rating_dialoug);
+        Button submit = (Button) dialog.findViewById(R.id.submit);
+        final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.rating_bar);
+        // The bar always gets five stars, whatever the layout sets.
+        ratingBar.setNumStars(5);
+        submit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Ratings below 3 go to feedback email and 3 or more go to the store listing: 2.5
+                // stars sends mail, 3.0 opens the listing.
+                if (ratingBar.getRating() < 3.0f) {
+                    Intent emailIntent = new Intent("android.intent.action.SEND");
+                    emailIntent.setType("*/*");
+                    emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{Exit_Act.this.getResources().getString(R.string.account_email)});
+                    emailIntent.putExtra("android.intent.extra.SUBJECT", Exit_Act.this.getResources().getString(R.string.app_name) + " FeedBack");
+                    try {
+                        Exit_Act.this.startActivity(Exit_Act.this.createEmailChooser(emailIntent, "Send via email"));
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(Exit_Act.this, "There is no email client installed.", 0).show();
+                    }
+                    dialog.dismiss();
+                    return;
+                }
+                String appPackage = Exit_Act.this.getPackageName().toString();
+                try {
+                    Exit_Act.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackage)));
+                } catch (ActivityNotFoundException e2) {
+                    Exit_Act.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + appPackage)));
+                }
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        Intent intent = new Intent(getApplicationContext(), MainActivity_New.class);
+        // 67108864 is CLEAR_TOP: an existing MainActivity_New in the task is brought forward and
+        // the activities above it are removed. EXIT=true is passed, unlike the back arrow.
+        intent.setFlags(67108864);
+        intent.putExtra("EXIT", true);
+        startActivity(intent);
+        finish();
+    }
+
+    /**
+     * Builds a chooser that lists only apps handling mailto:, each given its own copy of
+     * emailIntent aimed at its package.
+     */
+    public Intent createEmailChooser(Intent emailIntent, CharSequence chooserTitle) {
+        List<Intent> mailerActivitiesIntents = new Stack<>();
+        // Flags 0 returns every matching activity, not only default ones.
+        for (ResolveInfo cur : getPackageManager().queryIntentActivities(new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "", null)), 0)) {
+            Intent inte = new Intent(emailIntent);
+            inte.setPackage(cur.activityInfo.packageName);
+            mailerActivitiesIntents.add(inte);
+        }
+        // With three mail apps, the first becomes the chooser target and the other two are added
+        // as initial intents, so each appears once.
+        if (!mailerActivitiesIntents.isEmpty()) {
+            Intent targetIntent = Intent.createChooser((Intent) mailerActivitiesIntents.remove(0), chooserTitle);
+            targetIntent.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) mailerActivitiesIntents.toArray(new Parcelable[mailerActivitiesIntents.size()]));
+            return targetIntent;
+        }
+        // If no mail app is found, this falls back to a chooser over the unrestricted intent.
+        return Intent.createChooser(emailIntent, chooserTitle);
+    }
+}

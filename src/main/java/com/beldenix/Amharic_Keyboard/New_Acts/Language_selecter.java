@@ -1,0 +1,167 @@
+package com.beldenix.Amharic_Keyboard.New_Acts;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.beldenix.keyboard.amharic.english.typing.app.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.util.Locale;
+
+/**
+ * Chooses the app language. The language_en key holds true for Amharic and false for English, as
+ * the two select methods write it.
+ */
+public class Language_selecter extends AppCompatActivity {
+    AdView adView;
+    ImageView amc;
+    RelativeLayout amh;
+    ImageView eng;
+    RelativeLayout engLayout;
+    SharedPreferences.Editor mEditor;
+    SharedPreferences mPrefs;
+    boolean isSplash;
+    TextView proceed;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_loadg_gif_en);
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            // Without extras, isSplash stays false, so Proceed only finishes.
+            this.isSplash = extras.getBoolean("splash");
+        }
+        this.mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+        this.mEditor = this.mPrefs.edit();
+        loadAds();
+        LinearLayout lang = (LinearLayout) findViewById(R.id.lang);
+        this.engLayout = (RelativeLayout) findViewById(R.id.eng_radio);
+        this.eng = (ImageView) findViewById(R.id.eng_check);
+        this.amc = (ImageView) findViewById(R.id.far_check);
+        this.amh = (RelativeLayout) findViewById(R.id.far_radio);
+        TextView fartextview = (TextView) findViewById(R.id.far_text);
+        TextView engtextview = (TextView) findViewById(R.id.eng_text);
+        LinearLayout indoin = (LinearLayout) findViewById(R.id.lang);
+        // Writes back the stored value (default false), so the key exists from the first launch
+        // on.
+        this.mEditor.putBoolean(getResources().getString(R.string.language_en), this.mPrefs.getBoolean(getResources().getString(R.string.language_en), false));
+        this.mEditor.commit();
+        this.proceed = (TextView) findViewById(R.id.done);
+        // Applies the stored choice; onResume applies it again right after.
+        if (this.mPrefs.getBoolean(getResources().getString(R.string.language_en), false)) {
+            selectAmharic();
+        } else {
+            selectEnglish();
+        }
+        this.proceed.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // These static flags on Settings_Act are set on every Proceed, whatever language
+                // was chosen.
+                Settings_Act.rateDialogShown = true;
+                Settings_Act.adsEnabled = true;
+                if (Language_selecter.this.isSplash) {
+                    Intent intent = new Intent(Language_selecter.this, MainActivity_New.class);
+                    // 65536 suppresses the transition animation when MainActivity_New opens.
+                    intent.setFlags(65536);
+                    Language_selecter.this.startActivity(intent);
+                    Language_selecter.this.finish();
+                    return;
+                }
+                Language_selecter.this.finish();
+            }
+        });
+        this.amh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Language_selecter.this.selectAmharic();
+            }
+        });
+        this.engLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Language_selecter.this.selectEnglish();
+            }
+        });
+    }
+
+    private void selectEnglish() {
+        this.amc.setVisibility(View.GONE);
+        this.eng.setVisibility(View.VISIBLE);
+        this.mEditor.putBoolean(getResources().getString(R.string.language_en), false);
+        // commit writes synchronously, so onResume and other screens read the new value at once.
+        this.mEditor.commit();
+        setAppLocale("en");
+    }
+
+    private void selectAmharic() {
+        this.amc.setVisibility(View.VISIBLE);
+        this.eng.setVisibility(View.GONE);
+        this.mEditor.putBoolean(getResources().getString(R.string.language_en), true);
+        this.mEditor.commit();
+        setAppLocale("am");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!this.mPrefs.getBoolean(getResources().getString(R.string.language_en), false)) {
+            selectEnglish();
+        } else {
+            selectAmharic();
+        }
+    }
+
+    public void loadAds() {
+        this.adView = (AdView) findViewById(R.id.adsmain);
+        this.adView.loadAd(new AdRequest.Builder().b(getResources().getString(R.string.uxi_device)).b("B0687CF922A4AE9513C727FBD2893DC5").b("A86A0D556F68465C49063589837FCF98").b(getResources().getString(R.string.uxi_device)).b("328B71914DF824A784EE1754824F1FBF").a());
+        this.adView.setAdListener(new AdListener() {
+            @Override
+            public void d() {
+               adView.setVisibility(0);
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                adView.setVisibility(8);
+            }
+        });
+    }
+
+    /**
+     * Changes the locale of this Resources object in place. Text looked up afterwards follows it,
+     * while views already showing text keep it.
+     */
+    public void setAppLocale(String localeCode) {
+        Locale locale = new Locale(localeCode);
+        Resources res = getResources();
+        DisplayMetrics dm = res.getDisplayMetrics();
+        Configuration conf = res.getConfiguration();
+        conf.locale = locale;
+        res.updateConfiguration(conf, dm);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is blocked, so this screen is left only through Proceed; 0 is the short toast
+        // length.
+        Toast.makeText(this, "Tap on Proceed button to change App language", 0).show();
+    }
+}
