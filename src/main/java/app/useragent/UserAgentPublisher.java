@@ -18,10 +18,10 @@ public class UserAgentPublisher implements UserAgentProvider {
     }
 
     public static Component<UserAgentProvider> component() {
-        Component.Builder<UserAgentProvider> builder = Component.a(UserAgentProvider.class);
-        builder.add(Dependency.d(LibraryVersion.class));
-        builder.factory(container -> new UserAgentPublisher(container.b(LibraryVersion.class), LibraryVersionRegistry.getInstance()));
-        return builder.b();
+        Component.Builder<UserAgentProvider> builder = Component.builder(UserAgentProvider.class);
+        builder.add(Dependency.setOf(LibraryVersion.class));
+        builder.factory(container -> new UserAgentPublisher(container.setOf(LibraryVersion.class), LibraryVersionRegistry.getInstance()));
+        return builder.build();
     }
 
     @Override

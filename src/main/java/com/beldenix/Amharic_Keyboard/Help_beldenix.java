@@ -17,10 +17,10 @@ public class Help_beldenix extends Activity {
 
     public void loadBannerAd() {
         final AdView adView = (AdView) findViewById(R.id.adview2);
-        adView.loadAd(new AdRequest.Builder().b(getResources().getString(R.string.uxi_device)).a());
+        adView.loadAd(new AdRequest.Builder().addTestDevice(getResources().getString(R.string.uxi_device)).build());
         adView.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 adView.setVisibility(0);
             }
 
@@ -60,13 +60,13 @@ public class Help_beldenix extends Activity {
     }
 
     protected void loadInterstitialAd() {
-        this.interstitialAd.loadAd(new AdRequest.Builder().b(getResources().getString(R.string.uxi_device)).a());
+        this.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice(getResources().getString(R.string.uxi_device)).build());
     }
 
     @Override
     public void onBackPressed() {
-        if (this.interstitialAd.b()) {
-            this.interstitialAd.c();
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
         } else {
             finish();
         }
@@ -74,8 +74,8 @@ public class Help_beldenix extends Activity {
         // override of a finishes this screen.
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 Help_beldenix.this.finish();
             }
         });

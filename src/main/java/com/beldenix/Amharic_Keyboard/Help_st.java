@@ -50,10 +50,10 @@ public class Help_st extends AppCompatActivity {
 
     public void loadBannerAd() {
         this.adView = (AdView) findViewById(R.id.adview2);
-        this.adView.loadAd(new AdRequest.Builder().b(getResources().getString(R.string.uxi_device)).a());
+        this.adView.loadAd(new AdRequest.Builder().addTestDevice(getResources().getString(R.string.uxi_device)).build());
         this.adView.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 Help_st.this.adView.setVisibility(0);
             }
 

@@ -64,7 +64,7 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
             public void onClick(View v) {
                 // The themed wrapper applies the style to this popup only, not to the activity.
                 PopupMenu popupMenu = new PopupMenu(new ContextThemeWrapper(Exit_Act.this, R.style.YOURSTYLE), Exit_Act.this.menuButton);
-                popupMenu.b().inflate(R.menu.main_activity__new, popupMenu.a());
+                popupMenu.getMenuInflater().inflate(R.menu.main_activity__new, popupMenu.getMenu());
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
@@ -119,7 +119,7 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
                         }
                     }
                 });
-                popupMenu.c();
+                popupMenu.show();
             }
         });
     }
@@ -128,7 +128,7 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
         AlertDialog.Builder ad = new AlertDialog.Builder(this);
         // The dialog is created first so the Close button's listener can dismiss that same
         // instance.
-        final AlertDialog show = ad.a();
+        final AlertDialog show = ad.create();
         show.setCancelable(true);
         show.setView(getLayoutInflater().inflate(R.layout.privacy_policy, null));
         // -1 is the positive button slot.
@@ -160,11 +160,11 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
 
     private void loadAds() {
         this.adView = (AdView) findViewById(R.id.adView);
-        this.adView.loadAd(new AdRequest.Builder().b("B0687CF922A4AE9513C727FBD2893DC5").b(getResources().getString(R.string.uxi_device)).b("0C98074F99C48F597D46DDA8B4B3A57D").b("24456E636DC3A7217E4F6CB3332A72AF").b("A86A0D556F68465C49063589837FCF98").b("B0687CF922A4AE9513C727FBD2893DC5").b("6B09D7F30F741CD624DD024FFCDB452F").a());
+        this.adView.loadAd(new AdRequest.Builder().addTestDevice("B0687CF922A4AE9513C727FBD2893DC5").addTestDevice(getResources().getString(R.string.uxi_device)).addTestDevice("0C98074F99C48F597D46DDA8B4B3A57D").addTestDevice("24456E636DC3A7217E4F6CB3332A72AF").addTestDevice("A86A0D556F68465C49063589837FCF98").addTestDevice("B0687CF922A4AE9513C727FBD2893DC5").addTestDevice("6B09D7F30F741CD624DD024FFCDB452F").build());
         this.adView.setAdListener(new AdListener() {
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 // VISIBLE (0) after a load; on failure, GONE (8) removes the banner from the
                 // layout.
                 Exit_Act.this.adView.setVisibility(0);

@@ -131,10 +131,10 @@ public class Language_selecter extends AppCompatActivity {
 
     public void loadAds() {
         this.adView = (AdView) findViewById(R.id.adsmain);
-        this.adView.loadAd(new AdRequest.Builder().b(getResources().getString(R.string.uxi_device)).b("B0687CF922A4AE9513C727FBD2893DC5").b("A86A0D556F68465C49063589837FCF98").b(getResources().getString(R.string.uxi_device)).b("328B71914DF824A784EE1754824F1FBF").a());
+        this.adView.loadAd(new AdRequest.Builder().addTestDevice(getResources().getString(R.string.uxi_device)).addTestDevice("B0687CF922A4AE9513C727FBD2893DC5").addTestDevice("A86A0D556F68465C49063589837FCF98").addTestDevice(getResources().getString(R.string.uxi_device)).addTestDevice("328B71914DF824A784EE1754824F1FBF").build());
         this.adView.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                adView.setVisibility(0);
             }
 

@@ -41,6 +41,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.beldenix.Amharic_Keyboard.Help_st;
+import com.beldenix.Amharic_Keyboard.New_Acts.theme.Enable_Keyboard;
 import com.beldenix.keyboard.amharic.english.typing.app.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -565,7 +566,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                 List<InputMethodInfo> enabledIMEInfoList = imeManager.getEnabledInputMethodList();
                 String comaSeperator = enabledIMEInfoList.toString();
                 if (!comaSeperator.contains(getPackageName())) {
-                    startActivity(new Intent(MainActivity_New.this, Loading_gif_enable.class));
+                    startActivity(new Intent(MainActivity_New.this, Enable_Keyboard.class));
                 } else {
                     if (!isEnglish) {
                         Toast.makeText(this, R.string.enable_mesage, Toast.LENGTH_SHORT).show();
@@ -588,7 +589,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                     // unflattenFromString expands the short ".Class" form of the setting, and
                     // equals compares package and full class name.
                     if (!cn.equals(new ComponentName(getApplicationContext(), "com.beldenix.Amharic_Keyboard.service.AmharicKeyboardService"))) {
-                        startActivity(new Intent(MainActivity_New.this, Loading_gif_select.class));
+                        startActivity(new Intent(MainActivity_New.this, Enable_Keyboard.class));
                     } else {
                         if (!isEnglish) {
                             Toast.makeText(this, R.string.set_mesage, Toast.LENGTH_SHORT).show();

@@ -63,12 +63,12 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
     private SharedPreferences.Editor prefsEditor;
     SharedPreferences defaultPrefs;
     private void showPrivacyPolicy() {
-        final AlertDialog dialog = new AlertDialog.Builder(this).a();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setCancelable(true);
 
         LayoutInflater inflater = getLayoutInflater();
         View rootView = inflater.inflate(R.layout.privacy_policy, null);
-        dialog.a(rootView);
+        dialog.setView(rootView);
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Close", new DialogInterface.OnClickListener() {
 
             public void onClick(DialogInterface dialog, int which) {
@@ -282,7 +282,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
                 ContextThemeWrapper ctw = new ContextThemeWrapper(Settings_Act.this, R.style.YOURSTYLE);
                 PopupMenu popup = new PopupMenu(ctw, menuButton);
                 //inflating menu from xml resource
-                popup.b().inflate(R.menu.main_activity__new, popup.a());
+                popup.getMenuInflater().inflate(R.menu.main_activity__new, popup.getMenu());
                 //adding click listener
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
@@ -348,7 +348,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
                     }
                 });
                 //displaying the popup
-                popup.c();
+                popup.show();
             }
         });
     }
@@ -361,7 +361,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
 
     public void loadAd() {
         adView = (AdView) findViewById(R.id.adsmain);
-        adView.loadAd(new AdRequest.Builder().b(getResources().getString(R.string.uxi_device)).build());
+        adView.loadAd(new AdRequest.Builder().addTestDevice(getResources().getString(R.string.uxi_device)).build());
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int error) {
@@ -370,7 +370,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 

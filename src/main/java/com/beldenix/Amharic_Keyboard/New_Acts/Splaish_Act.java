@@ -57,8 +57,8 @@ public class Splaish_Act extends AppCompatActivity {
 
 	private void requestAd() {
 		AdRequest adRequest = new AdRequest.Builder()
-				.b(testDeviceIdAlt)
-				.b(adUnitId).b(
+				.addTestDevice(testDeviceIdAlt)
+				.addTestDevice(adUnitId).addTestDevice(
 						testDeviceId).build();
 		interstitialAd.loadAd(adRequest);
 	}
@@ -88,8 +88,8 @@ public class Splaish_Act extends AppCompatActivity {
 		mHandler = new Handler();
 		mUpdateTimeTask = new Runnable() {
 			public void run() {
-				if (interstitialAd.b()) {
-					interstitialAd.c();
+				if (interstitialAd.isLoaded()) {
+					interstitialAd.show();
 				} else if (isFirstRun()) {
 					Intent i = new Intent(Splaish_Act.this,
 							Language_selecter.class);
@@ -104,8 +104,8 @@ public class Splaish_Act extends AppCompatActivity {
 				interstitialAd
 						.setAdListener(new AdListener() {
 							@Override
-							public void a() {
-								super.a();
+							public void onAdClosed() {
+								super.onAdClosed();
 								if (isFirstRun()) {
 									Intent i = new Intent(
 											Splaish_Act.this,

@@ -1,6 +1,6 @@
 package com.beldenix.Amharic_Keyboard.dialog;
 
-import a.a.n.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -22,11 +22,11 @@ public abstract class BaseDialog extends Dialog {
     }
 
     /**
-     * The context is wrapped in d_2 with the theme before Dialog receives it, and initWindow runs
+     * The context is wrapped in a ContextThemeWrapper with the theme before Dialog receives it, and initWindow runs
      * inside this constructor.
      */
     public BaseDialog(Context context, int themeResId) {
-        super(new d_2(context, themeResId));
+        super(new ContextThemeWrapper(context, themeResId));
         initWindow(context);
     }
 

@@ -53,9 +53,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import b.a.a.n;
-import b.a.a.o;
-import b.a.a.t;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import com.beldenix.Amharic_Keyboard.New_Acts.OverlayPanel;
 import com.beldenix.Amharic_Keyboard.New_Acts.Settings_Act;
@@ -87,7 +87,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import github.ankushsachdeva.emojicon.h;
+import github.ankushsachdeva.emojicon.EmojiconsPopup;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -115,7 +115,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
     Vibrator vibrator;
     RelativeLayout clipboardLayout;
     String currentPackage;
-    h emojiPopup;
+    EmojiconsPopup emojiPopup;
     FrameLayout adPlaceholder;
     Transliterator transliterator;
     OverlayPanel overlayPanel;
@@ -192,13 +192,13 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
         AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.native_advance));
         adPlaceholder = keyboardContainer.findViewById(R.id.fl_adplaceholder);
 
-        builder.a(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(UnifiedNativeAd unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
 
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
 
                 nativeAd = unifiedNativeAd;
@@ -215,17 +215,17 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
         });
 
         VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
-        videoOptionsBuilder.a(true);
-        VideoOptions videoOptions = videoOptionsBuilder.a();
+        videoOptionsBuilder.setStartMuted(true);
+        VideoOptions videoOptions = videoOptionsBuilder.build();
 
         NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
-        adOptionsBuilder.a(videoOptions);
-        builder.a(adOptionsBuilder.a());
+        adOptionsBuilder.setVideoOptions(videoOptions);
+        builder.withNativeAdOptions(adOptionsBuilder.build());
 
 
-        builder.a(new AdListener() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 adPlaceholder.setVisibility(View.GONE);
                 adContainer.setVisibility(View.GONE);
                 adEnabled = false;
@@ -233,8 +233,8 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 if (adVisibleOnInput == true) {
 
@@ -346,18 +346,18 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
         });
 
 
-        AdLoader adLoader = builder.a();
+        AdLoader adLoader = builder.build();
 
         AdRequest.Builder builderrr = new AdRequest.Builder();
 
-        builderrr.b(getResources().getString(R.string.uxi_device));
-        builderrr.b("B0687CF922A4AE9513C727FBD2893DC5");
-        builderrr.b("A86A0D556F68465C49063589837FCF98");
-        builderrr.b(getResources().getString(R.string.uxi_device));
-        builderrr.b("328B71914DF824A784EE1754824F1FBF");
-        AdRequest adRequest = builderrr.a();
+        builderrr.addTestDevice(getResources().getString(R.string.uxi_device));
+        builderrr.addTestDevice("B0687CF922A4AE9513C727FBD2893DC5");
+        builderrr.addTestDevice("A86A0D556F68465C49063589837FCF98");
+        builderrr.addTestDevice(getResources().getString(R.string.uxi_device));
+        builderrr.addTestDevice("328B71914DF824A784EE1754824F1FBF");
+        AdRequest adRequest = builderrr.build();
 
-        adLoader.a(adRequest);
+        adLoader.loadAd(adRequest);
     }
 
 
@@ -499,14 +499,14 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
 
         menuLayout = keyboardContainer.findViewById(R.id.menuee);
 
-        ThemeSelectionActivity.themeManager = new ThemeManager();
-        themes = ThemeSelectionActivity.themeManager.getThemes();
+        ThemeSelectionActivity.themeProvider = new ThemeManager();
+        themes = ThemeSelectionActivity.themeProvider.getThemes();
 
         themePrefs = new PreferenceStore(getSharedPreferences("com.beldenix.hd.wallpapers.amharic.keyboard.english.language.easytyping:storage_preference", Context.MODE_PRIVATE));
 
         PreferenceDefaults.unselectedThemeIndex = themePrefs.getInt("com.beldenix.hd.wallpapers.amharic.keyboard.english.language.easytyping:unselected_theme", PreferenceDefaults.unselectedThemeIndex);
-        keyboardView.setBackgroundDrawable(ThemeSelectionActivity.themeManager.createDrawable(themes.get(PreferenceDefaults.unselectedThemeIndex)));
-        keyboardContainer.setBackgroundDrawable(ThemeSelectionActivity.themeManager.createDrawable(themes.get(PreferenceDefaults.unselectedThemeIndex)));
+        keyboardView.setBackgroundDrawable(ThemeSelectionActivity.themeProvider.getDrawable(themes.get(PreferenceDefaults.unselectedThemeIndex)));
+        keyboardContainer.setBackgroundDrawable(ThemeSelectionActivity.themeProvider.getDrawable(themes.get(PreferenceDefaults.unselectedThemeIndex)));
         adContainer = keyboardContainer.findViewById(R.id.adview);
         progressLayout = keyboardContainer.findViewById(R.id.progress_layout);
 
@@ -625,7 +625,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
 
         settingsButton = keyboardContainer.findViewById(R.id.btn_settings);
         themeButton = keyboardContainer.findViewById(R.id.btn_theme);
-        com.vanniktech.emoji.a_2.a(new com.vanniktech.emoji.i.b_2());
+        com.vanniktech.emoji.EmojiManager.install(new com.vanniktech.emoji.ios.IosEmojiProvider());
 
             /*    One listener for open settings view button*/
         settingsButton.setOnClickListener(new View.OnClickListener() {
@@ -722,9 +722,9 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
             }
         });
 
-        emojiPopup = new h(keyboardContainer, this);
-        emojiPopup.a();
-        emojiPopup.a(-1, keyboardContainer.getHeight());
+        emojiPopup = new EmojiconsPopup(keyboardContainer, this);
+        emojiPopup.setSizeForSoftKeyboard();
+        emojiPopup.setSize(-1, keyboardContainer.getHeight());
 
              /*    One listener for emoticon button*/
         emoticonButton = keyboardContainer.findViewById(R.id.btn_insert_emoticon);
@@ -1386,7 +1386,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
 
     public void requestTransliteration(final String text) {
 
-        n queue = TransliterationClient.getInstance(getApplicationContext()).getQueue();
+        RequestQueue queue = TransliterationClient.getInstance(getApplicationContext()).getQueue();
 
         StringBuilder sb = new StringBuilder();
         sb.append("https://www.google.com/inputtools/request?ime=transliteration_en_am&text=");
@@ -1398,11 +1398,11 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
         String url = sb.toString();
         try {
 
-            b.a.a.v.l request = new b.a.a.v.l(1, url,
+            com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(1, url,
 
-                    new o.b_2<String>() {
+                    new Response.Listener<String>() {
                         @Override
-                        public void a(String response) {
+                        public void onResponse(String response) {
                             if (!response.equals("")) {
                                 try {
                                     JSONArray jResults = new JSONArray(response).getJSONArray(1).getJSONArray(0)
@@ -1464,15 +1464,15 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                         }
                     },
 
-                    new o.a_2() {
+                    new Response.ErrorListener() {
                         @Override
-                        public void a(t error) {
+                        public void onErrorResponse(VolleyError error) {
                             Log.d("Volley", "onErrorResponse: " + error);
 
                         }
                     }
             );
-            queue.a(request);
+            queue.add(request);
         } catch (
                 IndexOutOfBoundsException e) {
         }
@@ -1553,7 +1553,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
 
             }
 
-            int colorFilter = a.g.d.a_2.a(context, R.color.white);
+            int colorFilter = androidx.core.content.ContextCompat.getColor(context, R.color.white);
             holder.deleteButton.setColorFilter(colorFilter);
             try {
 
@@ -1766,15 +1766,15 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
 
     private void showEmojiPanel() {
 
-        emojiPopup.a();
+        emojiPopup.setSizeForSoftKeyboard();
         emojiPopup.setBackgroundDrawable(null);
-        emojiPopup.a(keyboardContainer.getWidth(), keyboardContainer.getHeight());
+        emojiPopup.setSize(keyboardContainer.getWidth(), keyboardContainer.getHeight());
 
-        emojiPopup.b();
-        emojiPopup.a(new github.ankushsachdeva.emojicon.b_2.b_3() {
+        emojiPopup.showAtBottom();
+        emojiPopup.setOnEmojiconClickedListener(new github.ankushsachdeva.emojicon.EmojiconGridView.OnEmojiconClickedListener() {
 
             @Override
-            public void a(github.ankushsachdeva.emojicon.n.a_2 emojicon) {
+            public void onEmojiconClicked(github.ankushsachdeva.emojicon.emoji.Emojicon emojicon) {
                 if (emojicon != null) {
                     if (vibrateEnabled) {
                         vibrateKey();
@@ -1782,15 +1782,15 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                     if (soundEnabled) {
                         playClickSound();
                     }
-                    getCurrentInputConnection().commitText(emojicon.a(), 1);
+                    getCurrentInputConnection().commitText(emojicon.getEmoji(), 1);
                 }
             }
         });
 
 
-        emojiPopup.a(new h.f_2() {
+        emojiPopup.setOnEmojiconBackspaceClickedListener(new EmojiconsPopup.OnEmojiconBackspaceClickedListener() {
             @Override
-            public void a(View backSpaceView) {
+            public void onEmojiconBackspaceClicked(View backSpaceView) {
                 try {
                     View view = backSpaceView;
                     ExtractedText fullText =
@@ -1815,14 +1815,14 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
             }
         });
 
-        emojiPopup.a(new h.g() {
+        emojiPopup.setOnSoftKeyboardOpenCloseListener(new EmojiconsPopup.OnSoftKeyboardOpenCloseListener() {
             @Override
-            public void a(int keyBoardHeight) {
+            public void onKeyboardOpen(int keyBoardHeight) {
 
             }
 
             @Override
-            public void a() {
+            public void onKeyboardClose() {
 
             }
 
@@ -2087,65 +2087,65 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.GONE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.c());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.d() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.d());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.f() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    nativeAd.f().a());
+                    nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.h() == null) {
+        if (nativeAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.h());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.j() == null) {
+        if (nativeAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.GONE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.j());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
-        if (nativeAd.i() == null) {
+        if (nativeAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.GONE);
         }
 
-        if (nativeAd.b() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             adView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.GONE);
         }
 
         adView.setNativeAd(nativeAd);
 
-        VideoController vc = nativeAd.k();
+        VideoController vc = nativeAd.getVideoController();
 
-        if (vc.a()) {
-            vc.a(new VideoController.VideoLifecycleCallbacks() {
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
+                public void onVideoEnd() {
 
-                    super.a();
+                    super.onVideoEnd();
                 }
 
             });

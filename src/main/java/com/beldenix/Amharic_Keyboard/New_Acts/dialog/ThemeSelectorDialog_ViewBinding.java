@@ -27,7 +27,7 @@ public class ThemeSelectorDialog_ViewBinding implements Unbinder {
     View view;
     // The view is assigned straight into the dialog's field, so that field must stay non-private
     // for this to compile.
-    target.mThemeList = Utils.b(source, R.id.themesList, "field 'mThemeList'", RecyclerView.class);
+    target.mThemeList = Utils.findRequiredViewAsType(source, R.id.themesList, "field 'mThemeList'", RecyclerView.class);
     // Each required lookup throws if the id is missing, so both option views must exist in every
     // layout this dialog inflates.
     view = Utils.findRequiredView(source, R.id.donetOption, "method 'onDoneClicked'");

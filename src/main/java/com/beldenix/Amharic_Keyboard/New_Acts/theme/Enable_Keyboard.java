@@ -319,11 +319,11 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
     public void loadAds() {
         adView = (AdView) findViewById(R.id.adsmain);
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.b(getResources().getString(R.string.uxi_device));
-        builder.b("B0687CF922A4AE9513C727FBD2893DC5");
-        builder.b("A86A0D556F68465C49063589837FCF98");
-        builder.b(getResources().getString(R.string.uxi_device));
-        builder.b("328B71914DF824A784EE1754824F1FBF");
+        builder.addTestDevice(getResources().getString(R.string.uxi_device));
+        builder.addTestDevice("B0687CF922A4AE9513C727FBD2893DC5");
+        builder.addTestDevice("A86A0D556F68465C49063589837FCF98");
+        builder.addTestDevice(getResources().getString(R.string.uxi_device));
+        builder.addTestDevice("328B71914DF824A784EE1754824F1FBF");
         adView.loadAd(builder.build());
         // The listener is attached after loadAd is called.
         adView.setAdListener(new AdListener() {
@@ -334,7 +334,7 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
 
