@@ -1389,7 +1389,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
         RequestQueue queue = TransliterationClient.getInstance(getApplicationContext()).getQueue();
 
         StringBuilder sb = new StringBuilder();
-        sb.append("https://www.google.com/inputtools/request?ime=transliteration_en_am&text=");
+        sb.append(prefs.getString("transliterationUrl", "https://www.google.com/inputtools/request?ime=transliteration_en_am&text="));
         try {
             sb.append(URLEncoder.encode(text, "utf-8"));
         } catch (UnsupportedEncodingException e) {
@@ -1977,7 +1977,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                                         getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
                                 String text = fullText.text.toString();
                                 text.length();
-                                String[] text4 = text.split(currentWord);
+                                String[] text4 = text.split(currentWord, -1);
                                 String text3 = text4[0];
                                 if (webFieldMode == true) {
                                     if (text3 != null && !text3.isEmpty() || text3.length() > 0) {

@@ -1,8 +1,10 @@
 package com.beldenix.Amharic_Keyboard.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 public class TextProgressBar extends ProgressBar {
@@ -11,7 +13,7 @@ public class TextProgressBar extends ProgressBar {
      * already built keep their labels until they are cleared and rebuilt.
      */
     public static boolean amharicMode = false;
-    private String text;
+    private String text = "";
     private Paint paint;
 
     @Override
@@ -22,6 +24,7 @@ public class TextProgressBar extends ProgressBar {
         paint.getTextBounds(text, 0, text.length(), bounds);
         int x = getWidth() / 2 - bounds.centerX();
         int y = getHeight() / 2 - bounds.centerY();
+        canvas.drawText(text, x, y, paint);
     }
 
     public synchronized void setText(String text) {
@@ -33,7 +36,12 @@ public class TextProgressBar extends ProgressBar {
         paint.setColor(color);
         drawableStateChanged();
     }
-    protected TextProgressBar() {
-        super(null);
+    public TextProgressBar(Context context) {
+        this(context, null);
+    }
+
+    public TextProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     }
 }

@@ -29,7 +29,6 @@ public class AboutDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.closeDialog();
-        throw null;
       }
     });
   }

@@ -1,0 +1,35 @@
+package com.beldenix.Amharic_Keyboard.New_Acts.dialog;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.beldenix.keyboard.amharic.english.typing.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class AboutDialogTest {
+
+    @Test
+    public void showsAndItsCloseControlDismissesIt() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        AboutDialog dialog = new AboutDialog(activity);
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.closeDialog));
+        TextView close = dialog.findViewById(R.id.closeDialog);
+
+        close.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+}
