@@ -440,6 +440,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
     public void onCreate() {
         super.onCreate();
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        prefs.registerOnSharedPreferenceChangeListener(this);
 
         SharedPreferences.Editor prefsEditor = prefs.edit();
         boolean engchecked = prefs.getBoolean(getResources().getString(R.string.language_en), false);

@@ -13,8 +13,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.text.InputType;
-import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldenix.Amharic_Keyboard.New_Acts.dialog.ThemeSelectorDialog;
 import com.beldenix.Amharic_Keyboard.New_Acts.theme.ThemeManager;
-import com.beldenix.Amharic_Keyboard.service.AmharicKeyboardService;
+import com.beldenix.Amharic_Keyboard.service.KeyboardHost;
 import com.beldenix.keyboard.amharic.english.typing.app.R;
 
 import org.junit.Test;
@@ -31,8 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeSelectionTest {
@@ -41,20 +41,28 @@ public class ThemeSelectionTest {
     private final SharedPreferences store = RuntimeEnvironment.getApplication()
             .getSharedPreferences(PREFIX + "storage_preference", Context.MODE_PRIVATE);
 
-    /** Opens the row's theme dialog, taps theme `index` in its grid (none if -1), then the option. */
+    /**
+     * Opens the row's theme dialog, taps theme `index` in its grid (none if -1), then the option.
+     * While the dialog shows, frames run only as the clock moves: BaseDialog's layout listener
+     * sets the window attributes on every layout pass, which asks for the next pass, so the
+     * looper would never go idle.
+     */
     private void pick(ThemeSelectionActivity activity, int rowId, int index, int optionId) {
+        ShadowChoreographer.setPaused(true);
         activity.findViewById(rowId).performClick();
         ThemeSelectorDialog dialog = (ThemeSelectorDialog) ShadowDialog.getLatestDialog();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         if (index >= 0) {
             RecyclerView grid = dialog.findViewById(R.id.themesList);
             grid.scrollToPosition(index);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             grid.findViewHolderForAdapterPosition(index).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         dialog.findViewById(optionId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private static int[] colors(Drawable drawable) {
@@ -71,15 +79,7 @@ public class ThemeSelectionTest {
 
     /** The keyboard's background when the service next creates its input view on a text field. */
     private static Drawable keyboardBackground() {
-        AmharicKeyboardService service = Robolectric.setupService(AmharicKeyboardService.class);
-        EditorInfo field = new EditorInfo();
-        field.inputType = InputType.TYPE_CLASS_TEXT;
-        field.packageName = "com.example.notes";
-        ReflectionHelpers.callInstanceMethod(service, "doStartInput",
-                ReflectionHelpers.ClassParameter.from(android.view.inputmethod.InputConnection.class, null),
-                ReflectionHelpers.ClassParameter.from(EditorInfo.class, field),
-                ReflectionHelpers.ClassParameter.from(boolean.class, false));
-        return service.onCreateInputView().getBackground();
+        return KeyboardHost.start().keyboardView().getBackground();
     }
 
     private static Drawable preview(ThemeSelectionActivity activity, int id) {

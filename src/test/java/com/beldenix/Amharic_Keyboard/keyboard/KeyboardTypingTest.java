@@ -23,7 +23,6 @@ public class KeyboardTypingTest {
     public void amharicLetterAndItsVowelForms() {
         TextProgressBar.amharicMode = true;
         KeyboardHost host = KeyboardHost.start();
-        System.out.println("SIZE " + host.keyboardView().getWidth() + "x" + host.keyboardView().getHeight());
         host.tap("ሰ");
         host.tap("ለ");
         host.tapCandidate("ላ");
@@ -38,6 +37,7 @@ public class KeyboardTypingTest {
         KeyboardHost host = KeyboardHost.start();
         host.tap("Eng");
         assertTrue(host.keyboardView().getInputKeyboard() instanceof LatinKeyboard);
+        // shift stays on until tapped again (the service's shift is a caps lock)
         host.tapCode(4);
         host.tap("H");
         host.tapCode(4);

@@ -38,7 +38,8 @@ public class KeyboardHost {
     public final AmharicKeyboardService service;
 
     private KeyboardHost() {
-        activity = Robolectric.setupActivity(TypingActivity.class);
+        // the field's window has the focus, as the window the keyboard types into
+        activity = Robolectric.buildActivity(TypingActivity.class).setup().windowFocusChanged(true).get();
         field = activity.findViewById(R.id.typing_field);
         service = Robolectric.setupService(AmharicKeyboardService.class);
         // the window token the system gives the keyboard's window
