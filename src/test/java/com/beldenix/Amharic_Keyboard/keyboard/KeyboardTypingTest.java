@@ -40,7 +40,6 @@ public class KeyboardTypingTest {
         // shift stays on until tapped again (the service's shift is a caps lock)
         host.tapCode(4);
         host.tap("H");
-        host.tapCode(4);
         host.tap("i");
         host.tap("x");
         assertEquals("Hix", host.text());

@@ -1,11 +1,12 @@
 package com.beldenix.Amharic_Keyboard.New_Acts.dialog;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beldenix.keyboard.amharic.english.typing.app.R;
@@ -25,7 +26,8 @@ public class AboutDialogTest {
         AboutDialog dialog = new AboutDialog(activity);
         dialog.show();
         assertTrue(dialog.isShowing());
-        assertNotNull(dialog.findViewById(R.id.closeDialog));
+        ViewGroup content = (ViewGroup) ((TextView) dialog.findViewById(R.id.closeDialog)).getParent();
+        assertEquals(activity.getString(R.string.app_name), ((TextView) content.getChildAt(0)).getText().toString());
         TextView close = dialog.findViewById(R.id.closeDialog);
 
         close.performClick();
