@@ -1,5 +1,10 @@
 package com.google.android.gms.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.function.Supplier;
+
 /**
  * Stand-in for Google Mobile Ads' AdRequest (the library is not served by any registry).
  * A request for an ad; since the stand-in never serves one, it carries nothing.
@@ -10,6 +15,18 @@ public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     private AdRequest() {
+    }
+
+    /**
+     * Every load ends in onAdFailedToLoad, posted on the main looper: callers set the listener
+     * right after calling loadAd, so it is read when the failure is delivered.
+     */
+    static void failLater(Supplier<AdListener> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener.get() != null) {
+                listener.get().onAdFailedToLoad(ERROR_CODE_NO_FILL);
+            }
+        });
     }
 
     public static class Builder {
