@@ -83,6 +83,7 @@ public class StartApp {
         host.tapCode(9);
         host.tapCode(4);
         host.tap("H");
+        host.tapCode(4);
         host.tap("i");
         host.tapCode(2);
         System.out.println("English: " + host.text());

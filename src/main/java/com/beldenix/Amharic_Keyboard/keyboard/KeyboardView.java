@@ -235,13 +235,6 @@ public class KeyboardView extends View {
         if (key.code == 0) {
             listener.onTextInput(key.label);
             candidates = layout.hasPopup() ? layout.getCandidates(key.label) : new String[0];
-            // shift holds for one letter: on the upper-case page (its shift key sticky) it is released
-            for (KeyRow row : layout.getRows())
-                for (Key k : row.getKeys())
-                    if (k.code == 4 && k.sticky) {
-                        listener.onShiftKey();
-                        return;
-                    }
             return;
         }
         candidates = new String[0];

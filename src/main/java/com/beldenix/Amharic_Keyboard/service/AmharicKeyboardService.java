@@ -2007,7 +2007,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                                     }
                                 } else {
                                     String offlineTransliterationString = transliterator.transliterate(String.valueOf(currentWord).toLowerCase());
-                                    getCurrentInputConnection().deleteSurroundingText(currentWord.length(), 1);
+                                    getCurrentInputConnection().deleteSurroundingText(currentWord.length(), 0);
                                     getCurrentInputConnection().setComposingText(offlineTransliterationString + "", 1);
                                     getCurrentInputConnection().finishComposingText();
                                 }

@@ -37,9 +37,10 @@ public class KeyboardTypingTest {
         KeyboardHost host = KeyboardHost.start();
         host.tap("Eng");
         assertTrue(host.keyboardView().getInputKeyboard() instanceof LatinKeyboard);
-        // shift stays on until tapped again (the service's shift is a caps lock)
+        // shift stays on until tapped again (the service's shift is a toggle)
         host.tapCode(4);
         host.tap("H");
+        host.tapCode(4);
         host.tap("i");
         host.tap("x");
         assertEquals("Hix", host.text());

@@ -93,8 +93,11 @@ public class TransliterationTest {
         // SERA's rules would give ኢትዮፕያ: the recorded word wins
         new Transliterator(context).record("ityopya", "ኢትዮጵያ");
         KeyboardHost host = keyboard(true);
+        // typed before text already in the field: that text stays
+        host.field.setText("Y");
+        host.field.setSelection(0);
         type(host, "ityopya bet ");
-        assertEquals("ኢትዮጵያ በት ", host.text());
+        assertEquals("ኢትዮጵያ በት Y", host.text());
     }
 
     @Test
