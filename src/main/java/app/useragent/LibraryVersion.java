@@ -1,5 +1,7 @@
 package app.useragent;
 
+import java.util.Objects;
+
 /** A library's name and version, as one entry of the user agent ("name/version"). */
 public class LibraryVersion {
     private final String libraryName;
@@ -20,5 +22,18 @@ public class LibraryVersion {
 
     public String getVersion() {
         return version;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof LibraryVersion))
+            return false;
+        LibraryVersion that = (LibraryVersion) other;
+        return libraryName.equals(that.libraryName) && version.equals(that.version);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(libraryName, version);
     }
 }

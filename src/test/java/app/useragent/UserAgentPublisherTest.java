@@ -22,6 +22,7 @@ public class UserAgentPublisherTest {
         assertEquals("a/1", provider.getUserAgent());
 
         LibraryVersionRegistry.getInstance().registerVersion("b", "2");
+        LibraryVersionRegistry.getInstance().registerVersion("b", "2");
         assertEquals("a/1 b/2", provider.getUserAgent());
     }
 }

@@ -27,7 +27,7 @@ public class Help_beldenix extends Activity {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 // GONE (8) collapses the banner when no ad loads, so it takes no space; the
-                // override of d restores VISIBLE (0).
+                // override of onAdLoaded restores VISIBLE (0).
                 adView.setVisibility(8);
             }
         });
@@ -71,7 +71,7 @@ public class Help_beldenix extends Activity {
             finish();
         }
         // This listener is attached again on every back press, after the branch above; its
-        // override of a finishes this screen.
+        // override of onAdClosed finishes this screen.
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

@@ -59,7 +59,7 @@ public class Help_st extends AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                // GONE (8) collapses the banner space on a failed load; the override of d restores
+                // GONE (8) collapses the banner space on a failed load; the override of onAdLoaded restores
                 // VISIBLE (0).
                 Help_st.this.adView.setVisibility(8);
             }

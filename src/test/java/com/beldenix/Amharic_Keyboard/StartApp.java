@@ -60,6 +60,12 @@ public class StartApp {
             save(activity.getWindow().getDecorView(), step++ + "-" + screen.getSimpleName());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             intent = shadowOf(activity).getNextStartedActivity();
+            View proceed = activity.findViewById(R.id.done);
+            if (intent == null && proceed != null) {
+                // the language screen waits for its Proceed button, as a user taps it
+                proceed.performClick();
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
         }
         System.out.println("landed on the screen above");
     }
