@@ -446,7 +446,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                         // This only ever sets the flag. When the keyboard is enabled but another
                         // input method is default, the set icon and keyboardSelected keep their
                         // previous values.
-                        if (cn.equals(new ComponentName(getApplicationContext(), "com.beldenix.Amharic_Keyboard.service.AmharicKeyboardService"))) {
+                        if (new ComponentName(getApplicationContext(), "com.beldenix.Amharic_Keyboard.service.AmharicKeyboardService").equals(cn)) {
                             setIcon.setImageResource(R.mipmap.select_active);
                             keyboardSelected = true;
                         }
@@ -588,7 +588,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                     ComponentName cn = ComponentName.unflattenFromString(defaultKeyboard);
                     // unflattenFromString expands the short ".Class" form of the setting, and
                     // equals compares package and full class name.
-                    if (!cn.equals(new ComponentName(getApplicationContext(), "com.beldenix.Amharic_Keyboard.service.AmharicKeyboardService"))) {
+                    if (!new ComponentName(getApplicationContext(), "com.beldenix.Amharic_Keyboard.service.AmharicKeyboardService").equals(cn)) {
                         startActivity(new Intent(MainActivity_New.this, Enable_Keyboard.class));
                     } else {
                         if (!isEnglish) {

@@ -28,8 +28,8 @@ public class Permisson extends Activity {
 
     /**
      * If the permission is granted, the screen finishes; otherwise another request is made. The
-     * grant callback and the dialog's Allow button both come back here, so the loop ends only on a
-     * grant or on Don't Allow.
+     * grant callback comes back here and the dialog's Allow button asks the system again, so the
+     * loop ends only on a grant or on Don't Allow.
      */
     private void checkAudioPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
@@ -138,7 +138,8 @@ public class Permisson extends Activity {
         alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "Allow", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
-                checkAudioPermission();
+                ActivityCompat.requestPermissions(Permisson.this,
+                        new String[]{Manifest.permission.RECORD_AUDIO}, 100);
             }
         });
         alertDialog.show();

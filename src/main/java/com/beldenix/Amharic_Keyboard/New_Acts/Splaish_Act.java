@@ -30,10 +30,9 @@ public class Splaish_Act extends AppCompatActivity {
 	String adUnitId;
 
 	/**
-	 * Waits 5000 ms by default. Because the field is static, a value lowered in onResume persists
-	 * for later instances in the same process.
+	 * Waits 5000 ms by default. onResume lowers it for this splash only when there is no network.
 	 */
-	private static int SPLASH_TIME_OUT = 5000;
+	private int SPLASH_TIME_OUT = 5000;
 	 @Override
 	 public void onBackPressed() {
 	 }

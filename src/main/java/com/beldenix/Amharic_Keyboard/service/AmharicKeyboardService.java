@@ -969,6 +969,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
             numbersKeyboard.release();
         }
 
+        clipboardManager.removePrimaryClipChangedListener(clipChangeListener);
         super.onDestroy();
     }
 
@@ -1298,6 +1299,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                 currentWordBuffer.setLength(0);
                 getCurrentInputConnection().commitText("", 0);
             }
+            currentWord = String.valueOf(currentWordBuffer);
             ExtractedText fullText =
 
                     getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
@@ -1595,6 +1597,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                 if (clipboardChangeIgnored == false) {
                     clipboardManager = (ClipboardManager)
                             getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboardManager.removePrimaryClipChangedListener(clipChangeListener);
                     clipboardManager.addPrimaryClipChangedListener(clipChangeListener);
                     ClipData clipData = clipboardManager.getPrimaryClip();
                     String readString = "";
@@ -1643,7 +1646,8 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     refreshClipboardList();
-
+                                    // the keyboard's view is not built before it is first shown
+                                    if (clipboardLayout == null) return;
                                     clipboardList.setAdapter(new ClipboardAdapter(serviceContext,
                                             clipboardEntries, true));
                                     if (clipboardLayout.isShown()) {
@@ -1652,7 +1656,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
 
                                 }
                             }, 1000);
-                        } else if (subtypeComponent.equals(yourImeCN)) {
+                        } else if (yourImeCN.equals(subtypeComponent)) {
 
 
                             Toast.makeText(appContext, "This text already exists in clipboard ",
@@ -1926,6 +1930,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
     private void refreshClipboardList() {
         updateClipboardLayoutParams();
         clipboardEntries.clear();
+        clipboardItems.clear();
         clipboardItems.addAll(clipboardDb.getAll());
         clipboardEntries.addAll(clipboardDb.getAll());
 

@@ -97,6 +97,14 @@ public class ScreensTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(asking.isFinishing());
+
+        // with the stored flag the dialog comes first, and its Allow asks the system
+        app.getSharedPreferences("camera_pref", 0).edit().putBoolean("ALLOWED", true).commit();
+        Permisson flagged = Robolectric.buildActivity(Permisson.class).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.RECORD_AUDIO,
+                shadowOf(flagged).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.beldenix.keyboard.amharic.english.typing.app.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -85,6 +86,7 @@ public class ClipboardHistoryTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, stored());
         assertEquals("one", new ClipboardDatabase(context).getAll().get(0).getText());
+        assertEquals(1, AmharicKeyboardService.clipboardItems.size());
     }
 
     @Test
@@ -106,9 +108,20 @@ public class ClipboardHistoryTest {
     }
 
     @Test
+    public void copyBeforeTheKeyboardIsFirstShownIsStored() {
+        host.service.onDestroy();
+        Robolectric.setupService(AmharicKeyboardService.class);
+        copy("early");
+        assertEquals(1, stored());
+    }
+
+    @Test
     public void historyOutlivesTheService() {
         copy("kept");
         host.service.onDestroy();
+        // the destroyed service no longer records copies
+        copy("gone");
+        assertEquals(1, stored());
 
         host = KeyboardHost.start();
         ListView list = openClipboard();

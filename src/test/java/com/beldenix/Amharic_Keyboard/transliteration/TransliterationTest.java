@@ -93,10 +93,14 @@ public class TransliterationTest {
         // SERA's rules would give ኢትዮፕያ: the recorded word wins
         new Transliterator(context).record("ityopya", "ኢትዮጵያ");
         KeyboardHost host = keyboard(true);
-        // typed before text already in the field: that text stays
+        type(host, "bet ");
+        assertEquals("በት ", host.text());
+        // typed before text already in the field: that text stays; a deleted letter leaves the word
         host.field.setText("Y");
         host.field.setSelection(0);
-        type(host, "ityopya bet ");
+        type(host, "ityopya betx");
+        host.tapCode(1);
+        type(host, " ");
         assertEquals("ኢትዮጵያ በት Y", host.text());
     }
 

@@ -46,5 +46,7 @@ public class TextProgressBarTest {
         assertTrue(redPixelsInMiddle(bar) > 20);
 
         assertEquals(0, redPixelsInMiddle(new ProgressBar(RuntimeEnvironment.getApplication())));
+        // drawn before any text is set
+        assertEquals(0, redPixelsInMiddle(new TextProgressBar(RuntimeEnvironment.getApplication())));
     }
 }

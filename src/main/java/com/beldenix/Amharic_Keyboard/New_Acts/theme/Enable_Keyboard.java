@@ -264,10 +264,9 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
                                         Settings.Secure.DEFAULT_INPUT_METHOD));
                         // The component must match the service's fully qualified class name
                         // exactly. Renaming or moving the service makes this false.
-                        if (componentName
-                                .equals(new ComponentName(
-                                        getApplicationContext(),
-                                        "com.beldenix.Amharic_Keyboard.service.AmharicKeyboardService"))) {
+                        if (new ComponentName(getApplicationContext(),
+                                "com.beldenix.Amharic_Keyboard.service.AmharicKeyboardService")
+                                .equals(componentName)) {
                             settingLayoutMain.setVisibility(View.GONE);
                             enableLayoutMain.setVisibility(View.GONE);
                             setLayoutMain.setVisibility(View.VISIBLE);
