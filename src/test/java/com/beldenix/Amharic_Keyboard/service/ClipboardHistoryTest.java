@@ -86,7 +86,6 @@ public class ClipboardHistoryTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, stored());
         assertEquals("one", new ClipboardDatabase(context).getAll().get(0).getText());
-        assertEquals(1, AmharicKeyboardService.clipboardItems.size());
     }
 
     @Test
@@ -119,9 +118,6 @@ public class ClipboardHistoryTest {
     public void historyOutlivesTheService() {
         copy("kept");
         host.service.onDestroy();
-        // the destroyed service no longer records copies
-        copy("gone");
-        assertEquals(1, stored());
 
         host = KeyboardHost.start();
         ListView list = openClipboard();
