@@ -3,6 +3,8 @@ package com.beldenix.Amharic_Keyboard;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.beldenix.keyboard.amharic.english.typing.app.R;
@@ -21,14 +23,14 @@ public class Help_beldenix extends Activity {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                adView.setVisibility(0);
+                adView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                // GONE (8) collapses the banner when no ad loads, so it takes no space; the
-                // override of onAdLoaded restores VISIBLE (0).
-                adView.setVisibility(8);
+                // GONE collapses the banner when no ad loads, so it takes no space; the
+                // override of onAdLoaded restores VISIBLE.
+                adView.setVisibility(View.GONE);
             }
         });
     }
@@ -36,10 +38,10 @@ public class Help_beldenix extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Title removal and fullscreen (1024) must come before setContentView, or
+        // Title removal and fullscreen must come before setContentView, or
         // requestWindowFeature throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.alertlayout);
         loadBannerAd();
         // Loading starts in onCreate, so an ad may be ready by the time back is pressed.

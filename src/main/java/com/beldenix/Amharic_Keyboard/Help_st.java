@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,10 +30,10 @@ public class Help_st extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Title removal and fullscreen (1024) must come before setContentView, or
+        // Title removal and fullscreen must come before setContentView, or
         // requestWindowFeature throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.alertlayout);
 
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -54,14 +56,14 @@ public class Help_st extends AppCompatActivity {
         this.adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-                Help_st.this.adView.setVisibility(0);
+                Help_st.this.adView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                // GONE (8) collapses the banner space on a failed load; the override of onAdLoaded restores
-                // VISIBLE (0).
-                Help_st.this.adView.setVisibility(8);
+                // GONE collapses the banner space on a failed load; the override of onAdLoaded restores
+                // VISIBLE.
+                Help_st.this.adView.setVisibility(View.GONE);
             }
         });
     }

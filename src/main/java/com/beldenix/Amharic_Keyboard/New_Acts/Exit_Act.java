@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +13,8 @@ import android.os.Parcelable;
 import android.view.ContextThemeWrapper;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -50,10 +53,9 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This must run before setContentView, or requestWindowFeature throws; 1024 is the
-        // fullscreen flag.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // This must run before setContentView, or requestWindowFeature throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.exit_act);
         initViews();
         loadAds();
@@ -87,10 +89,10 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
                                 // The store app is tried first. With no app for market: links, the
                                 // same search opens in a browser.
                                 try {
-                                    Exit_Act.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + Exit_Act.this.getResources().getString(R.string.account_name))));
+                                    Exit_Act.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + Exit_Act.this.getResources().getString(R.string.account_name))));
                                     return true;
                                 } catch (ActivityNotFoundException e) {
-                                    Exit_Act.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + Exit_Act.this.getResources().getString(R.string.account_name))));
+                                    Exit_Act.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + Exit_Act.this.getResources().getString(R.string.account_name))));
                                     return true;
                                 }
                             case R.id.privacy:
@@ -103,10 +105,10 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
                                 // Any failure here is swallowed and the item still counts as
                                 // handled, so the menu closes without a crash.
                                 try {
-                                    Intent share = new Intent("android.intent.action.SEND");
+                                    Intent share = new Intent(Intent.ACTION_SEND);
                                     share.setType("text/plain");
-                                    share.putExtra("android.intent.extra.SUBJECT", Exit_Act.this.getResources().getString(R.string.app_name) + " App");
-                                    share.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.example.keyboardapp" + "\n\n");
+                                    share.putExtra(Intent.EXTRA_SUBJECT, Exit_Act.this.getResources().getString(R.string.app_name) + " App");
+                                    share.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.example.keyboardapp" + "\n\n");
                                     Exit_Act.this.startActivity(Intent.createChooser(share, "choose one"));
                                     return true;
                                 } catch (Exception e2) {
@@ -131,8 +133,7 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
         final AlertDialog show = ad.create();
         show.setCancelable(true);
         show.setView(getLayoutInflater().inflate(R.layout.privacy_policy, null));
-        // -1 is the positive button slot.
-        show.setButton(-1, "Close", new DialogInterface.OnClickListener() {
+        show.setButton(DialogInterface.BUTTON_POSITIVE, "Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 show.dismiss();
@@ -165,26 +166,26 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                // VISIBLE (0) after a load; on failure, GONE (8) removes the banner from the
+                // VISIBLE after a load; on failure, GONE removes the banner from the
                 // layout.
-                Exit_Act.this.adView.setVisibility(0);
+                Exit_Act.this.adView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                Exit_Act.this.adView.setVisibility(8);
+                Exit_Act.this.adView.setVisibility(View.GONE);
             }
         });
     }
 
     private void sendFeedbackEmail() {
-        Intent emailIntent = new Intent("android.intent.action.SEND");
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         // The wide type is narrowed by createEmailChooser, which targets only apps that handle
         // mailto.
         emailIntent.setType("*/*");
-        emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{getResources().getString(R.string.account_email)});
-        emailIntent.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name) + " FeedBack");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{getResources().getString(R.string.account_email)});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + " FeedBack");
         startActivity(createEmailChooser(emailIntent, "Send via email"));
     }
 
@@ -197,36 +198,36 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
                     // A package field that was never set is concatenated as "null", giving
                     // "id=null".
                     Uri uri = Uri.parse("market://details?id=" + AppLinks.adPackage1);
-                    startActivity(new Intent("android.intent.action.VIEW", uri));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     return;
                 } catch (ActivityNotFoundException e) {
                     AppLinks.getInstance();
                     Uri uri2 = Uri.parse("https://play.google.com/store/apps/details?id=" + AppLinks.adPackage1);
-                    startActivity(new Intent("android.intent.action.VIEW", uri2));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri2));
                     return;
                 }
             case R.id.ad2_layout:
                 try {
                     AppLinks.getInstance();
                     Uri uri3 = Uri.parse("market://details?id=" + AppLinks.adPackage2);
-                    startActivity(new Intent("android.intent.action.VIEW", uri3));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri3));
                     return;
                 } catch (ActivityNotFoundException e2) {
                     AppLinks.getInstance();
                     Uri uri4 = Uri.parse("http://play.google.com/store/apps/details?id=" + AppLinks.adPackage2);
-                    startActivity(new Intent("android.intent.action.VIEW", uri4));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri4));
                     return;
                 }
             case R.id.ad3_layout:
                 try {
                     AppLinks.getInstance();
                     Uri uri5 = Uri.parse("market://details?id=" + AppLinks.adPackage3);
-                    startActivity(new Intent("android.intent.action.VIEW", uri5));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri5));
                     return;
                 } catch (ActivityNotFoundException e3) {
                     AppLinks.getInstance();
                     Uri uri6 = Uri.parse("http://play.google.com/store/apps/details?id=" + AppLinks.adPackage3);
-                    startActivity(new Intent("android.intent.action.VIEW", uri6));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri6));
                     return;
                 }
             case R.id.back_btn:
@@ -242,10 +243,10 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
                 return;
             case R.id.more_apps_layout:
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + getResources().getString(R.string.account_name))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + getResources().getString(R.string.account_name))));
                     return;
                 } catch (ActivityNotFoundException e4) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + getResources().getString(R.string.account_name))));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + getResources().getString(R.string.account_name))));
                     return;
                 }
             case R.id.privacy:
@@ -253,10 +254,10 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
                 return;
             case R.id.shareapp:
                 try {
-                    Intent share = new Intent("android.intent.action.SEND");
+                    Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("text/plain");
-                    share.putExtra("android.intent.extra.SUBJECT", getResources().getString(R.string.app_name) + " App");
-                    share.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.example.keyboardapp" + "\n\n");
+                    share.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + " App");
+                    share.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.example.keyboardapp" + "\n\n");
                     startActivity(Intent.createChooser(share, "choose one"));
                     return;
                 } catch (Exception e5) {
@@ -276,11 +277,11 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
         try {
             // A transparent background leaves only the layout's own shape visible. A failure here
             // is ignored and the dialog still opens.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
         }
         // This must come before setContentView on the dialog.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rating_dialoug);
         Button submit = (Button) dialog.findViewById(R.id.submit);
         final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.rating_bar);
@@ -292,23 +293,23 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
                 // Ratings below 3 go to feedback email and 3 or more go to the store listing: 2.5
                 // stars sends mail, 3.0 opens the listing.
                 if (ratingBar.getRating() < 3.0f) {
-                    Intent emailIntent = new Intent("android.intent.action.SEND");
+                    Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     emailIntent.setType("*/*");
-                    emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{Exit_Act.this.getResources().getString(R.string.account_email)});
-                    emailIntent.putExtra("android.intent.extra.SUBJECT", Exit_Act.this.getResources().getString(R.string.app_name) + " FeedBack");
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{Exit_Act.this.getResources().getString(R.string.account_email)});
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, Exit_Act.this.getResources().getString(R.string.app_name) + " FeedBack");
                     try {
                         Exit_Act.this.startActivity(Exit_Act.this.createEmailChooser(emailIntent, "Send via email"));
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(Exit_Act.this, "There is no email client installed.", 0).show();
+                        Toast.makeText(Exit_Act.this, "There is no email client installed.", Toast.LENGTH_SHORT).show();
                     }
                     dialog.dismiss();
                     return;
                 }
                 String appPackage = Exit_Act.this.getPackageName().toString();
                 try {
-                    Exit_Act.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackage)));
+                    Exit_Act.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage)));
                 } catch (ActivityNotFoundException e2) {
-                    Exit_Act.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + appPackage)));
+                    Exit_Act.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackage)));
                 }
                 dialog.dismiss();
             }
@@ -319,9 +320,9 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(), MainActivity_New.class);
-        // 67108864 is CLEAR_TOP: an existing MainActivity_New in the task is brought forward and
-        // the activities above it are removed. EXIT=true is passed, unlike the back arrow.
-        intent.setFlags(67108864);
+        // An existing MainActivity_New in the task is brought forward and the
+        // activities above it are removed. EXIT=true is passed, unlike the back arrow.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("EXIT", true);
         startActivity(intent);
         finish();
@@ -334,7 +335,7 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
     public Intent createEmailChooser(Intent emailIntent, CharSequence chooserTitle) {
         List<Intent> mailerActivitiesIntents = new Stack<>();
         // Flags 0 returns every matching activity, not only default ones.
-        for (ResolveInfo cur : getPackageManager().queryIntentActivities(new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "", null)), 0)) {
+        for (ResolveInfo cur : getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null)), 0)) {
             Intent inte = new Intent(emailIntent);
             inte.setPackage(cur.activityInfo.packageName);
             mailerActivitiesIntents.add(inte);
@@ -343,7 +344,7 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
         // as initial intents, so each appears once.
         if (!mailerActivitiesIntents.isEmpty()) {
             Intent targetIntent = Intent.createChooser((Intent) mailerActivitiesIntents.remove(0), chooserTitle);
-            targetIntent.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) mailerActivitiesIntents.toArray(new Parcelable[mailerActivitiesIntents.size()]));
+            targetIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[]) mailerActivitiesIntents.toArray(new Parcelable[mailerActivitiesIntents.size()]));
             return targetIntent;
         }
         // If no mail app is found, this falls back to a chooser over the unrestricted intent.

@@ -79,8 +79,8 @@ public class Language_selecter extends AppCompatActivity {
                 Settings_Act.adsEnabled = true;
                 if (Language_selecter.this.isSplash) {
                     Intent intent = new Intent(Language_selecter.this, MainActivity_New.class);
-                    // 65536 suppresses the transition animation when MainActivity_New opens.
-                    intent.setFlags(65536);
+                    // No transition animation when MainActivity_New opens.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     Language_selecter.this.startActivity(intent);
                     Language_selecter.this.finish();
                     return;
@@ -135,12 +135,12 @@ public class Language_selecter extends AppCompatActivity {
         this.adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-               adView.setVisibility(0);
+               adView.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                adView.setVisibility(8);
+                adView.setVisibility(View.GONE);
             }
         });
     }
@@ -160,8 +160,7 @@ public class Language_selecter extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back is blocked, so this screen is left only through Proceed; 0 is the short toast
-        // length.
-        Toast.makeText(this, "Tap on Proceed button to change App language", 0).show();
+        // Back is blocked, so this screen is left only through Proceed.
+        Toast.makeText(this, "Tap on Proceed button to change App language", Toast.LENGTH_SHORT).show();
     }
 }

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -231,10 +233,10 @@ public class ThemeSelectionActivity extends KeyboardBaseActivity {
                             case R.id.moreapp1:
                                 try {
 
-                                    ThemeSelectionActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + ThemeSelectionActivity.this.getResources().getString(R.string.account_name))));
+                                    ThemeSelectionActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + ThemeSelectionActivity.this.getResources().getString(R.string.account_name))));
                                 } catch (ActivityNotFoundException anfe) {
 
-                                    ThemeSelectionActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=" + ThemeSelectionActivity.this.getResources().getString(R.string.account_name))));
+                                    ThemeSelectionActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + ThemeSelectionActivity.this.getResources().getString(R.string.account_name))));
 
                                 }
                                 return true;
@@ -348,15 +350,14 @@ public class ThemeSelectionActivity extends KeyboardBaseActivity {
     private void showRatingDialog() {
         final Dialog ratingDialog = new Dialog(ThemeSelectionActivity.this);
         try {
-            // Color 0 is fully transparent, leaving only the layout's own background visible.
-            ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window leaves only the layout's own background visible.
+            ratingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
         }
 
         final RatingBar ratingBar;
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView, or
-        // the call throws.
-        ratingDialog.requestWindowFeature(1);
+        // It has to be requested before setContentView, or the call throws.
+        ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ratingDialog.setContentView(R.layout.rating_dialoug);
         Button button = (Button) ratingDialog.findViewById(R.id.submit);
         RatingBar ratingBar2 = (RatingBar) ratingDialog.findViewById(R.id.rating_bar);
@@ -381,9 +382,9 @@ public class ThemeSelectionActivity extends KeyboardBaseActivity {
                 } else {
                     String packageName = getPackageName().toString();
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                     } catch (ActivityNotFoundException e2) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                     }
                     ratingDialog.dismiss();
                 }
@@ -396,8 +397,7 @@ public class ThemeSelectionActivity extends KeyboardBaseActivity {
         AlertDialog alert = new AlertDialog.Builder(this).create();
         alert.setCancelable(true);
         alert.setView(getLayoutInflater().inflate(R.layout.privacy_policy, null));
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        alert.setButton(-1, "Close", new DialogInterface.OnClickListener() {
+        alert.setButton(DialogInterface.BUTTON_POSITIVE, "Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

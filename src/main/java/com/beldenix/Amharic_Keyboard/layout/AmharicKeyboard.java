@@ -37,23 +37,23 @@ public class AmharicKeyboard extends KeyboardLayout {
 
         KeyRow bottomRow = new KeyRow();
         Key symbolsKey = new Key("123", 1.5f, false, 7);
-        symbolsKey.setFlags(8);
+        symbolsKey.setFlags(Key.FLAG_FUNCTION);
         bottomRow.addKey(symbolsKey);
         Key latinKey = new Key("Eng", 1f, false, 9);
-        latinKey.setFlags(8);
+        latinKey.setFlags(Key.FLAG_FUNCTION);
         bottomRow.addKey(latinKey);
         // space bar
         Key space = new Key("አማርኛ", 3f, false, 2);
-        space.setFlags(9);
+        space.setFlags(Key.FLAG_FUNCTION | Key.FLAG_SMALL_LABEL);
         bottomRow.addKey(space);
         Key enterKey = new Key(R.mipmap.ic_subdirectory_arrow_left_white_24dp, 1.5f, false, 3);
-        enterKey.setFlags(8);
+        enterKey.setFlags(Key.FLAG_FUNCTION);
         bottomRow.addKey(enterKey);
         Key backspace = new Key(R.mipmap.ic_backspace_white_24dp, 1.5f, false, 1);
-        backspace.setFlags(12);
+        backspace.setFlags(Key.FLAG_FUNCTION | Key.FLAG_REPEAT);
         bottomRow.addKey(backspace);
         Key themeKey = new Key("◐", 1f, false, 5);
-        themeKey.setFlags(8);
+        themeKey.setFlags(Key.FLAG_FUNCTION);
         bottomRow.addKey(themeKey);
         layouts.add(bottomRow);
     }

@@ -67,7 +67,7 @@ public class ExtraSymbolLayout extends KeyboardLayout {
         // above.
         KeyRow punctuationRow = new KeyRow();
         Key sympolKey = new Key(R.mipmap.ic_keyboard_capslock_white_24dp,1f,false,7);
-        sympolKey.setFlags(8);
+        sympolKey.setFlags(Key.FLAG_FUNCTION);
         // Unlike the matching key on NumberSymbolLayout, this key is set sticky.
         sympolKey.setSticky();
         punctuationRow.addKey(sympolKey);
@@ -79,7 +79,7 @@ public class ExtraSymbolLayout extends KeyboardLayout {
         punctuationRow.addKey(new Key("\\",1f,true,0));
         punctuationRow.addKey(new Key("¿",1f,true,0));
         Key backspace=new Key(R.mipmap.ic_backspace_white_24dp,2f,false,1);
-        backspace.setFlags(12);
+        backspace.setFlags(Key.FLAG_FUNCTION | Key.FLAG_REPEAT);
         punctuationRow.addKey(backspace);
 
 
@@ -90,7 +90,7 @@ public class ExtraSymbolLayout extends KeyboardLayout {
             bottomRow.addKey(new Key(",",1f,false,0));
             // space bar
             Key space=new Key("አማርኛ",3f,false,2);
-            space.setFlags(9);
+            space.setFlags(Key.FLAG_FUNCTION | Key.FLAG_SMALL_LABEL);
             bottomRow.addKey(space);
         }
         else {
@@ -98,12 +98,12 @@ public class ExtraSymbolLayout extends KeyboardLayout {
             bottomRow.addKey(new Key(",", 1f, false, 0));
             // space bar
             Key space = new Key("English", 3f, false, 2);
-            space.setFlags(9);
+            space.setFlags(Key.FLAG_FUNCTION | Key.FLAG_SMALL_LABEL);
             bottomRow.addKey(space);
         }
         bottomRow.addKey(new Key(".", 1f, false, 0));
         Key enterKey = new Key(R.mipmap.ic_subdirectory_arrow_left_white_24dp, 1f, false, 3);
-        enterKey.setFlags(8);
+        enterKey.setFlags(Key.FLAG_FUNCTION);
         bottomRow.addKey(enterKey);
 
         layouts.add(numberRow);

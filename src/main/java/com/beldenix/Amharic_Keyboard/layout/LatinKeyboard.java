@@ -30,7 +30,7 @@ public class LatinKeyboard extends KeyboardLayout {
             // shift and backspace around the last letter row; shift stays drawn pressed in upper case
             if (r == 2) {
                 Key shiftKey = new Key(R.mipmap.ic_keyboard_capslock_white_24dp, 1.5f, false, 4);
-                shiftKey.setFlags(8);
+                shiftKey.setFlags(Key.FLAG_FUNCTION);
                 if (!lowercase)
                     shiftKey.setSticky();
                 letterRow.addKey(shiftKey);
@@ -40,7 +40,7 @@ public class LatinKeyboard extends KeyboardLayout {
             }
             if (r == 2) {
                 Key backspace = new Key(R.mipmap.ic_backspace_white_24dp, 1.5f, false, 1);
-                backspace.setFlags(12);
+                backspace.setFlags(Key.FLAG_FUNCTION | Key.FLAG_REPEAT);
                 letterRow.addKey(backspace);
             }
             layouts.add(letterRow);
@@ -48,19 +48,19 @@ public class LatinKeyboard extends KeyboardLayout {
 
         KeyRow bottomRow = new KeyRow();
         Key symbolsKey = new Key("123", 1.5f, false, 7);
-        symbolsKey.setFlags(8);
+        symbolsKey.setFlags(Key.FLAG_FUNCTION);
         bottomRow.addKey(symbolsKey);
         Key amharicKey = new Key("ሀሁ", 1f, false, 6);
-        amharicKey.setFlags(8);
+        amharicKey.setFlags(Key.FLAG_FUNCTION);
         bottomRow.addKey(amharicKey);
         bottomRow.addKey(new Key(",", 1f, false, 0));
         // space bar
         Key space = new Key("English", 4f, false, 2);
-        space.setFlags(9);
+        space.setFlags(Key.FLAG_FUNCTION | Key.FLAG_SMALL_LABEL);
         bottomRow.addKey(space);
         bottomRow.addKey(new Key(".", 1f, false, 0));
         Key enterKey = new Key(R.mipmap.ic_subdirectory_arrow_left_white_24dp, 1.5f, false, 3);
-        enterKey.setFlags(8);
+        enterKey.setFlags(Key.FLAG_FUNCTION);
         bottomRow.addKey(enterKey);
 
         layouts.add(bottomRow);

@@ -53,6 +53,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -1401,7 +1402,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
         String url = sb.toString();
         try {
 
-            com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(1, url,
+            com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(Request.Method.POST, url,
 
                     new Response.Listener<String>() {
                         @Override
