@@ -18,7 +18,7 @@ public class Help_beldenix extends Activity {
     private InterstitialAd interstitialAd;
 
     public void loadBannerAd() {
-        final AdView adView = (AdView) findViewById(R.id.adview2);
+        final AdView adView = findViewById(R.id.adview2);
         adView.loadAd(new AdRequest.Builder().addTestDevice(getResources().getString(R.string.uxi_device)).build());
         adView.setAdListener(new AdListener() {
             @Override
@@ -46,7 +46,7 @@ public class Help_beldenix extends Activity {
         loadBannerAd();
         // Loading starts in onCreate, so an ad may be ready by the time back is pressed.
         initInterstitialAd();
-        this.backButton = (ImageView) findViewById(R.id.back_btn);
+        this.backButton = findViewById(R.id.back_btn);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,7 +15,6 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.util.Locale;
 
 public class Help_st extends AppCompatActivity {
     AdView adView;
@@ -37,11 +36,9 @@ public class Help_st extends AppCompatActivity {
         setContentView(R.layout.alertlayout);
 
         this.prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        this.prefs.getBoolean(getResources().getString(R.string.language_en), false);
 
         loadBannerAd();
-        Locale.getDefault().getDisplayLanguage();
-        this.backButton = (ImageView) findViewById(R.id.back_btn);
+        this.backButton = findViewById(R.id.back_btn);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +48,7 @@ public class Help_st extends AppCompatActivity {
     }
 
     public void loadBannerAd() {
-        this.adView = (AdView) findViewById(R.id.adview2);
+        this.adView = findViewById(R.id.adview2);
         this.adView.loadAd(new AdRequest.Builder().addTestDevice(getResources().getString(R.string.uxi_device)).build());
         this.adView.setAdListener(new AdListener() {
             @Override

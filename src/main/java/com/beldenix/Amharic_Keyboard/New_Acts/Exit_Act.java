@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,8 +58,7 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
         setContentView(R.layout.exit_act);
         initViews();
         loadAds();
-        AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim);
-        this.menuButton = (ImageView) findViewById(R.id.menuid);
+        this.menuButton = findViewById(R.id.menuid);
         this.menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,13 +141,13 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
     }
 
     private void initViews() {
-        this.shareLayout = (LinearLayout) findViewById(R.id.shareapp);
-        this.privacyLayout = (LinearLayout) findViewById(R.id.privacy);
-        this.moreAppsLayout = (LinearLayout) findViewById(R.id.more_apps_layout);
-        this.rateAppLayout = (LinearLayout) findViewById(R.id.rate_app_layout);
-        this.exitLayout = (LinearLayout) findViewById(R.id.exit_layout);
-        LinearLayout adsLayout = (LinearLayout) findViewById(R.id.ads_layout);
-        this.backButton = (ImageView) findViewById(R.id.back_btn);
+        this.shareLayout = findViewById(R.id.shareapp);
+        this.privacyLayout = findViewById(R.id.privacy);
+        this.moreAppsLayout = findViewById(R.id.more_apps_layout);
+        this.rateAppLayout = findViewById(R.id.rate_app_layout);
+        this.exitLayout = findViewById(R.id.exit_layout);
+        LinearLayout adsLayout = findViewById(R.id.ads_layout);
+        this.backButton = findViewById(R.id.back_btn);
         // All six views share onClick below, which dispatches on the view id.
         this.privacyLayout.setOnClickListener(this);
         this.shareLayout.setOnClickListener(this);
@@ -160,7 +158,7 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
     }
 
     private void loadAds() {
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         this.adView.loadAd(new AdRequest.Builder().addTestDevice("B0687CF922A4AE9513C727FBD2893DC5").addTestDevice(getResources().getString(R.string.uxi_device)).addTestDevice("0C98074F99C48F597D46DDA8B4B3A57D").addTestDevice("24456E636DC3A7217E4F6CB3332A72AF").addTestDevice("A86A0D556F68465C49063589837FCF98").addTestDevice("B0687CF922A4AE9513C727FBD2893DC5").addTestDevice("6B09D7F30F741CD624DD024FFCDB452F").build());
         this.adView.setAdListener(new AdListener() {
             @Override
@@ -194,38 +192,32 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
         switch (view.getId()) {
             case R.id.ad1_layout:
                 try {
-                    AppLinks.getInstance();
                     // A package field that was never set is concatenated as "null", giving
                     // "id=null".
                     Uri uri = Uri.parse("market://details?id=" + AppLinks.adPackage1);
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     return;
                 } catch (ActivityNotFoundException e) {
-                    AppLinks.getInstance();
                     Uri uri2 = Uri.parse("https://play.google.com/store/apps/details?id=" + AppLinks.adPackage1);
                     startActivity(new Intent(Intent.ACTION_VIEW, uri2));
                     return;
                 }
             case R.id.ad2_layout:
                 try {
-                    AppLinks.getInstance();
                     Uri uri3 = Uri.parse("market://details?id=" + AppLinks.adPackage2);
                     startActivity(new Intent(Intent.ACTION_VIEW, uri3));
                     return;
                 } catch (ActivityNotFoundException e2) {
-                    AppLinks.getInstance();
                     Uri uri4 = Uri.parse("http://play.google.com/store/apps/details?id=" + AppLinks.adPackage2);
                     startActivity(new Intent(Intent.ACTION_VIEW, uri4));
                     return;
                 }
             case R.id.ad3_layout:
                 try {
-                    AppLinks.getInstance();
                     Uri uri5 = Uri.parse("market://details?id=" + AppLinks.adPackage3);
                     startActivity(new Intent(Intent.ACTION_VIEW, uri5));
                     return;
                 } catch (ActivityNotFoundException e3) {
-                    AppLinks.getInstance();
                     Uri uri6 = Uri.parse("http://play.google.com/store/apps/details?id=" + AppLinks.adPackage3);
                     startActivity(new Intent(Intent.ACTION_VIEW, uri6));
                     return;
@@ -283,8 +275,8 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
         // This must come before setContentView on the dialog.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rating_dialoug);
-        Button submit = (Button) dialog.findViewById(R.id.submit);
-        final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.rating_bar);
+        Button submit = dialog.findViewById(R.id.submit);
+        final RatingBar ratingBar = dialog.findViewById(R.id.rating_bar);
         // The bar always gets five stars, whatever the layout sets.
         ratingBar.setNumStars(5);
         submit.setOnClickListener(new View.OnClickListener() {
@@ -343,8 +335,8 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
         // With three mail apps, the first becomes the chooser target and the other two are added
         // as initial intents, so each appears once.
         if (!mailerActivitiesIntents.isEmpty()) {
-            Intent targetIntent = Intent.createChooser((Intent) mailerActivitiesIntents.remove(0), chooserTitle);
-            targetIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[]) mailerActivitiesIntents.toArray(new Parcelable[mailerActivitiesIntents.size()]));
+            Intent targetIntent = Intent.createChooser(mailerActivitiesIntents.remove(0), chooserTitle);
+            targetIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, mailerActivitiesIntents.toArray(new Parcelable[mailerActivitiesIntents.size()]));
             return targetIntent;
         }
         // If no mail app is found, this falls back to a chooser over the unrestricted intent.

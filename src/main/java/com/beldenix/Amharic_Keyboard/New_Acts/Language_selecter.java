@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -51,19 +50,15 @@ public class Language_selecter extends AppCompatActivity {
         this.mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         this.mEditor = this.mPrefs.edit();
         loadAds();
-        LinearLayout lang = (LinearLayout) findViewById(R.id.lang);
-        this.engLayout = (RelativeLayout) findViewById(R.id.eng_radio);
-        this.eng = (ImageView) findViewById(R.id.eng_check);
-        this.amc = (ImageView) findViewById(R.id.far_check);
-        this.amh = (RelativeLayout) findViewById(R.id.far_radio);
-        TextView fartextview = (TextView) findViewById(R.id.far_text);
-        TextView engtextview = (TextView) findViewById(R.id.eng_text);
-        LinearLayout indoin = (LinearLayout) findViewById(R.id.lang);
+        this.engLayout = findViewById(R.id.eng_radio);
+        this.eng = findViewById(R.id.eng_check);
+        this.amc = findViewById(R.id.far_check);
+        this.amh = findViewById(R.id.far_radio);
         // Writes back the stored value (default false), so the key exists from the first launch
         // on.
         this.mEditor.putBoolean(getResources().getString(R.string.language_en), this.mPrefs.getBoolean(getResources().getString(R.string.language_en), false));
         this.mEditor.commit();
-        this.proceed = (TextView) findViewById(R.id.done);
+        this.proceed = findViewById(R.id.done);
         // Applies the stored choice; onResume applies it again right after.
         if (this.mPrefs.getBoolean(getResources().getString(R.string.language_en), false)) {
             selectAmharic();
@@ -130,7 +125,7 @@ public class Language_selecter extends AppCompatActivity {
     }
 
     public void loadAds() {
-        this.adView = (AdView) findViewById(R.id.adsmain);
+        this.adView = findViewById(R.id.adsmain);
         this.adView.loadAd(new AdRequest.Builder().addTestDevice(getResources().getString(R.string.uxi_device)).addTestDevice("B0687CF922A4AE9513C727FBD2893DC5").addTestDevice("A86A0D556F68465C49063589837FCF98").addTestDevice(getResources().getString(R.string.uxi_device)).addTestDevice("328B71914DF824A784EE1754824F1FBF").build());
         this.adView.setAdListener(new AdListener() {
             @Override

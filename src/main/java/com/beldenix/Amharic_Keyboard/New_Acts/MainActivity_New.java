@@ -92,8 +92,8 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
         // Window features must be requested before setContentView, otherwise the framework throws.
         ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ratingDialog.setContentView(R.layout.rating_dialoug);
-        Button submitButton = (Button) ratingDialog.findViewById(R.id.submit);
-        final RatingBar ratingBar = (RatingBar) ratingDialog.findViewById(R.id.rating_bar);
+        Button submitButton = ratingDialog.findViewById(R.id.submit);
+        final RatingBar ratingBar = ratingDialog.findViewById(R.id.rating_bar);
         ratingBar.setNumStars(5);
         submitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -342,8 +342,6 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 

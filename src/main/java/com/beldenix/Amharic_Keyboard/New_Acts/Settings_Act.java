@@ -96,12 +96,12 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
     }
 
     private void bindViews() {
-        vibrateLayout = (LinearLayout) findViewById(R.id.vibrate_layout);
-        languageLayout = (LinearLayout) findViewById(R.id.language);
-        soundLayout = (LinearLayout) findViewById(R.id.sound_layout);
-        backButton = (ImageView) findViewById(R.id.back_btn);
-        vibrateCheckbox = (SwitchCompat) findViewById(R.id.vibrate_checkbox);
-        soundCheckbox = (SwitchCompat) findViewById(R.id.sound_checkbox);
+        vibrateLayout = findViewById(R.id.vibrate_layout);
+        languageLayout = findViewById(R.id.language);
+        soundLayout = findViewById(R.id.sound_layout);
+        backButton = findViewById(R.id.back_btn);
+        vibrateCheckbox = findViewById(R.id.vibrate_checkbox);
+        soundCheckbox = findViewById(R.id.sound_checkbox);
 
         vibrateLayout.setOnClickListener(this);
         languageLayout.setOnClickListener(this);
@@ -137,8 +137,8 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
         // Like the activity, the dialog must request no title before its content view is set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rating_dialoug);
-        Button submitButton = (Button) dialog.findViewById(R.id.submit);
-        final RatingBar ratingBar = (RatingBar) dialog
+        Button submitButton = dialog.findViewById(R.id.submit);
+        final RatingBar ratingBar = dialog
                 .findViewById(R.id.rating_bar);
         ratingBar.setNumStars(5);
         submitButton.setOnClickListener(new View.OnClickListener() {
@@ -274,7 +274,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
         // loadPreferences sets prefs before calling setChecked. That order matters because
         // setChecked fires onCheckedChanged, which writes through prefs.
         loadPreferences();
-        menuButton = (ImageView) findViewById(R.id.menuid);
+        menuButton = findViewById(R.id.menuid);
 
         menuButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -360,7 +360,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
     }
 
     public void loadAd() {
-        adView = (AdView) findViewById(R.id.adsmain);
+        adView = findViewById(R.id.adsmain);
         adView.loadAd(new AdRequest.Builder().addTestDevice(getResources().getString(R.string.uxi_device)).build());
         adView.setAdListener(new AdListener() {
             @Override

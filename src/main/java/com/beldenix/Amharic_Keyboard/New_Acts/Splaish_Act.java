@@ -83,7 +83,7 @@ public class Splaish_Act extends AppCompatActivity {
 		
 	
 		
-		progressBar = (ProgressBar) findViewById(R.id.progressbar);
+		progressBar = findViewById(R.id.progressbar);
 		mHandler = new Handler();
 		mUpdateTimeTask = new Runnable() {
 			public void run() {

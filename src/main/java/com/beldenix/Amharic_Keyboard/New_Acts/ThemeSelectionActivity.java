@@ -170,7 +170,6 @@ public class ThemeSelectionActivity extends KeyboardBaseActivity {
 
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        Boolean language_en = prefs.getBoolean(getResources().getString(R.string.language_en), false);
         // When the preference is missing or false the screen uses English and keeps the state
         // labels from the layout. Only the Amharic branch replaces them.
         if (!prefs.getBoolean(getResources().getString(R.string.language_en), false)) {
@@ -211,7 +210,7 @@ public class ThemeSelectionActivity extends KeyboardBaseActivity {
         adLoader.load();
 
 
-        menuButton = (ImageView)findViewById(R.id.menuid);
+        menuButton = findViewById(R.id.menuid);
             // === Menu Button code =================================
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -355,14 +354,12 @@ public class ThemeSelectionActivity extends KeyboardBaseActivity {
         } catch (Exception e) {
         }
 
-        final RatingBar ratingBar;
         // It has to be requested before setContentView, or the call throws.
         ratingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         ratingDialog.setContentView(R.layout.rating_dialoug);
-        Button button = (Button) ratingDialog.findViewById(R.id.submit);
-        RatingBar ratingBar2 = (RatingBar) ratingDialog.findViewById(R.id.rating_bar);
-        ratingBar2.setNumStars(5);
-        ratingBar = ratingBar2;
+        Button button = ratingDialog.findViewById(R.id.submit);
+        final RatingBar ratingBar = ratingDialog.findViewById(R.id.rating_bar);
+        ratingBar.setNumStars(5);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 float rating = ratingBar.getRating();

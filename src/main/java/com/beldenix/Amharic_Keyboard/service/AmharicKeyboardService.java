@@ -22,7 +22,6 @@ import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
-import android.speech.SpeechRecognizer;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
@@ -443,12 +442,9 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefs.registerOnSharedPreferenceChangeListener(this);
 
-        SharedPreferences.Editor prefsEditor = prefs.edit();
-        boolean engchecked = prefs.getBoolean(getResources().getString(R.string.language_en), false);
 
         appContext = getApplicationContext();
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-        boolean recognitionAvailable = SpeechRecognizer.isRecognitionAvailable(this);
         keyboardView = new KeyboardView(getApplicationContext());
         keyboardView.setOnInputKeyListener(this);
         serviceContext = this;
@@ -1305,7 +1301,6 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
 
                     getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
             String text = fullText.text.toString();
-            text.length();
 
             if (!text.equals("")) {
 
@@ -1417,7 +1412,6 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                                     String transString = jResults.getString(0);
                                     ExtractedText fullText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
                                     String text2 = fullText.text.toString();
-                                    text2.length();
                                     String[] text4 = text2.split(text);
                                     String text3 = text4[0];
                                     if (webFieldMode == true) {
@@ -1431,7 +1425,6 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                                             InputConnection editor = getCurrentInputConnection();
                                             String committed = transString + " ";
                                             editor.commitText(committed, 0);
-                                            response.length();
                                             getCurrentInputConnection().deleteSurroundingText(text.length() + 1, 0);
                                             getCurrentInputConnection().finishComposingText();
 
@@ -1444,7 +1437,6 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                                                 return; // no text in the text field
                                             }
 
-                                            int len = extText.text.length();
                                             editor.setSelection(committed.length(), committed.length());
                                         }
                                     } else {
@@ -1533,8 +1525,8 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                     holder = new ViewHolder();
                     view = LayoutInflater.from(parent.getContext())
                             .inflate(R.layout.row_grid, parent, false);
-                    holder.wordView = (TextView) view.findViewById(R.id.words);
-                    holder.deleteButton = (ImageView) view.findViewById(R.id.delete);
+                    holder.wordView = view.findViewById(R.id.words);
+                    holder.deleteButton = view.findViewById(R.id.delete);
                     view.setTag(holder);
                 }
             } else {
@@ -1639,10 +1631,9 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                         String noSource = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
                         ComponentName subtypeComponent = ComponentName.unflattenFromString(noSource);
                         ComponentName yourImeCN = new ComponentName(getApplicationContext(), "com.beldenix.Amharic_Keyboard.service.AmharicKeyboardService");
-                        String BD = "BD";
                         if (clipTextExists == false) {
 
-                            Log.e("enter", BD);
+                            Log.e("enter", "BD");
                             clipboardDb.insertEntry(clipData.getItemAt(0).getText().toString());
                             new Handler().postDelayed(new Runnable() {
                                 public void run() {
@@ -1803,7 +1794,6 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
 
                             getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
                     String text = fullText.text.toString();
-                    text.length();
 
                     if (!text.equals("")) {
                         onBackspaceKey();
@@ -1836,7 +1826,6 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
     }
 
     private void showClipboardPanel() {
-        Boolean ShowSuggestions = true;
 
         overlayPanel.reset();
         overlayPanel.setBackgroundDrawable(null);
@@ -1983,7 +1972,6 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
 
                                         getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
                                 String text = fullText.text.toString();
-                                text.length();
                                 String[] text4 = text.split(currentWord, -1);
                                 String text3 = text4[0];
                                 if (webFieldMode == true) {
@@ -2008,7 +1996,6 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                                             return; // no text in the text field
                                         }
 
-                                        int len = extText.text.length();
                                         editor.setSelection(offlineTransliterationString.length(), offlineTransliterationString.length());
                                     }
                                 } else {
@@ -2083,7 +2070,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
 
     private void bindNativeAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
 
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));

@@ -53,13 +53,13 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
      * and the focus callback, which follow onCreate.
      */
     private void initViews() {
-        topMobileImage = (ImageView) findViewById(R.id.top_mobile);
-        enableLayoutMain = (LinearLayout) findViewById(R.id.enable_layout_main);
-        setLayoutMain = (LinearLayout) findViewById(R.id.set_layout_main);
-        settingLayoutMain = (LinearLayout) findViewById(R.id.setting_layout_main);
-        enableLayout = (RelativeLayout) findViewById(R.id.enable_layout);
-        setButtonLayout = (RelativeLayout) findViewById(R.id.button_set);
-        buttonLayout = (RelativeLayout) findViewById(R.id.button);
+        topMobileImage = findViewById(R.id.top_mobile);
+        enableLayoutMain = findViewById(R.id.enable_layout_main);
+        setLayoutMain = findViewById(R.id.set_layout_main);
+        settingLayoutMain = findViewById(R.id.setting_layout_main);
+        enableLayout = findViewById(R.id.enable_layout);
+        setButtonLayout = findViewById(R.id.button_set);
+        buttonLayout = findViewById(R.id.button);
 
         buttonLayout.setOnClickListener(this);
         setButtonLayout.setOnClickListener(this);
@@ -73,7 +73,6 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
 
         animations.bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
 
-        boolean isLanguageEnglish = prefs.getBoolean(getResources().getString(R.string.language_en), false);
         // A false or missing preference selects "en". Only a stored true selects "am".
         if (!prefs.getBoolean(getResources().getString(R.string.language_en), false)) {
 
@@ -119,9 +118,6 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
 
                 break;
             case R.id.button:
-                String str = Settings.Secure.getString(getContentResolver(),
-                        Settings.Secure.DEFAULT_INPUT_METHOD);
-
                 // buttonClicked is set whatever the user picks. The focus callback then checks the
                 // real default.
                 openInputMethodPicker();
@@ -316,7 +312,7 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
 
 
     public void loadAds() {
-        adView = (AdView) findViewById(R.id.adsmain);
+        adView = findViewById(R.id.adsmain);
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.addTestDevice(getResources().getString(R.string.uxi_device));
         builder.addTestDevice("B0687CF922A4AE9513C727FBD2893DC5");
