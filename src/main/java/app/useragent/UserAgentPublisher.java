@@ -8,13 +8,13 @@ import java.util.Set;
 
 public class UserAgentPublisher implements UserAgentProvider {
     private final String userAgent;
-    private final LibraryVersionRegistry heartbeatInfo;
+    private final LibraryVersionRegistry versionRegistry;
 
-    UserAgentPublisher(Set<LibraryVersion> libraries, LibraryVersionRegistry heartbeatInfo) {
+    UserAgentPublisher(Set<LibraryVersion> libraries, LibraryVersionRegistry versionRegistry) {
         // The library set is formatted once here, so later changes to that set never show up in
         // the result.
         this.userAgent = formatComponents(libraries);
-        this.heartbeatInfo = heartbeatInfo;
+        this.versionRegistry = versionRegistry;
     }
 
     public static Component<UserAgentProvider> component() {
@@ -29,10 +29,10 @@ public class UserAgentPublisher implements UserAgentProvider {
         // With an empty registry the stored string is returned unchanged. Otherwise registered
         // versions are appended fresh on each call, e.g. "a/1" plus a registered "b/2" gives "a/1
         // b/2".
-        if (heartbeatInfo.getRegisteredVersions().isEmpty()) {
+        if (versionRegistry.getRegisteredVersions().isEmpty()) {
             return userAgent;
         }
-        return userAgent + ' ' + formatComponents(heartbeatInfo.getRegisteredVersions());
+        return userAgent + ' ' + formatComponents(versionRegistry.getRegisteredVersions());
     }
 
     // Joins the entries as "name/version", separated by spaces.

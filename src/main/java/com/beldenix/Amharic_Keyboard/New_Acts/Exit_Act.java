@@ -109,8 +109,8 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
                                     share.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.example.keyboardapp" + "\n\n");
                                     Exit_Act.this.startActivity(Intent.createChooser(share, "choose one"));
                                     return true;
-                                } catch (Exception e2) {
-                                    e2.toString();
+                                } catch (Exception e) {
+                                    e.toString();
                                     return true;
                                 }
                             // Returning false leaves unknown items unhandled.
@@ -125,19 +125,19 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
     }
 
     private void showPrivacyPolicy() {
-        AlertDialog.Builder ad = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // The dialog is created first so the Close button's listener can dismiss that same
         // instance.
-        final AlertDialog show = ad.create();
-        show.setCancelable(true);
-        show.setView(getLayoutInflater().inflate(R.layout.privacy_policy, null));
-        show.setButton(DialogInterface.BUTTON_POSITIVE, "Close", new DialogInterface.OnClickListener() {
+        final AlertDialog privacyDialog = builder.create();
+        privacyDialog.setCancelable(true);
+        privacyDialog.setView(getLayoutInflater().inflate(R.layout.privacy_policy, null));
+        privacyDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Close", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                show.dismiss();
+                privacyDialog.dismiss();
             }
         });
-        show.show();
+        privacyDialog.show();
     }
 
     private void initViews() {
@@ -198,28 +198,28 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     return;
                 } catch (ActivityNotFoundException e) {
-                    Uri uri2 = Uri.parse("https://play.google.com/store/apps/details?id=" + AppLinks.adPackage1);
-                    startActivity(new Intent(Intent.ACTION_VIEW, uri2));
+                    Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + AppLinks.adPackage1);
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     return;
                 }
             case R.id.ad2_layout:
                 try {
-                    Uri uri3 = Uri.parse("market://details?id=" + AppLinks.adPackage2);
-                    startActivity(new Intent(Intent.ACTION_VIEW, uri3));
+                    Uri uri = Uri.parse("market://details?id=" + AppLinks.adPackage2);
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     return;
-                } catch (ActivityNotFoundException e2) {
-                    Uri uri4 = Uri.parse("http://play.google.com/store/apps/details?id=" + AppLinks.adPackage2);
-                    startActivity(new Intent(Intent.ACTION_VIEW, uri4));
+                } catch (ActivityNotFoundException e) {
+                    Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + AppLinks.adPackage2);
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     return;
                 }
             case R.id.ad3_layout:
                 try {
-                    Uri uri5 = Uri.parse("market://details?id=" + AppLinks.adPackage3);
-                    startActivity(new Intent(Intent.ACTION_VIEW, uri5));
+                    Uri uri = Uri.parse("market://details?id=" + AppLinks.adPackage3);
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     return;
-                } catch (ActivityNotFoundException e3) {
-                    Uri uri6 = Uri.parse("http://play.google.com/store/apps/details?id=" + AppLinks.adPackage3);
-                    startActivity(new Intent(Intent.ACTION_VIEW, uri6));
+                } catch (ActivityNotFoundException e) {
+                    Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + AppLinks.adPackage3);
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     return;
                 }
             case R.id.back_btn:
@@ -237,7 +237,7 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + getResources().getString(R.string.account_name))));
                     return;
-                } catch (ActivityNotFoundException e4) {
+                } catch (ActivityNotFoundException e) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + getResources().getString(R.string.account_name))));
                     return;
                 }
@@ -252,8 +252,8 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
                     share.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.example.keyboardapp" + "\n\n");
                     startActivity(Intent.createChooser(share, "choose one"));
                     return;
-                } catch (Exception e5) {
-                    e5.toString();
+                } catch (Exception e) {
+                    e.toString();
                     return;
                 }
             case R.id.rate_app_layout:
@@ -300,7 +300,7 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
                 String appPackage = Exit_Act.this.getPackageName().toString();
                 try {
                     Exit_Act.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage)));
-                } catch (ActivityNotFoundException e2) {
+                } catch (ActivityNotFoundException e) {
                     Exit_Act.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackage)));
                 }
                 dialog.dismiss();
@@ -328,9 +328,9 @@ public class Exit_Act extends AppCompatActivity implements View.OnClickListener 
         List<Intent> mailerActivitiesIntents = new Stack<>();
         // Flags 0 returns every matching activity, not only default ones.
         for (ResolveInfo cur : getPackageManager().queryIntentActivities(new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null)), 0)) {
-            Intent inte = new Intent(emailIntent);
-            inte.setPackage(cur.activityInfo.packageName);
-            mailerActivitiesIntents.add(inte);
+            Intent mailerIntent = new Intent(emailIntent);
+            mailerIntent.setPackage(cur.activityInfo.packageName);
+            mailerActivitiesIntents.add(mailerIntent);
         }
         // With three mail apps, the first becomes the chooser target and the other two are added
         // as initial intents, so each appears once.

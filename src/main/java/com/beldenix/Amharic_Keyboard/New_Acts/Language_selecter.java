@@ -28,10 +28,10 @@ import java.util.Locale;
  */
 public class Language_selecter extends AppCompatActivity {
     AdView adView;
-    ImageView amc;
-    RelativeLayout amh;
-    ImageView eng;
-    RelativeLayout engLayout;
+    ImageView amharicCheck;
+    RelativeLayout amharicLayout;
+    ImageView englishCheck;
+    RelativeLayout englishLayout;
     SharedPreferences.Editor mEditor;
     SharedPreferences mPrefs;
     boolean isSplash;
@@ -50,10 +50,10 @@ public class Language_selecter extends AppCompatActivity {
         this.mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         this.mEditor = this.mPrefs.edit();
         loadAds();
-        this.engLayout = findViewById(R.id.eng_radio);
-        this.eng = findViewById(R.id.eng_check);
-        this.amc = findViewById(R.id.far_check);
-        this.amh = findViewById(R.id.far_radio);
+        this.englishLayout = findViewById(R.id.eng_radio);
+        this.englishCheck = findViewById(R.id.eng_check);
+        this.amharicCheck = findViewById(R.id.far_check);
+        this.amharicLayout = findViewById(R.id.far_radio);
         // Writes back the stored value (default false), so the key exists from the first launch
         // on.
         this.mEditor.putBoolean(getResources().getString(R.string.language_en), this.mPrefs.getBoolean(getResources().getString(R.string.language_en), false));
@@ -70,7 +70,7 @@ public class Language_selecter extends AppCompatActivity {
             public void onClick(View v) {
                 // These static flags on Settings_Act are set on every Proceed, whatever language
                 // was chosen.
-                Settings_Act.rateDialogShown = true;
+                Settings_Act.languageChanged = true;
                 Settings_Act.adsEnabled = true;
                 if (Language_selecter.this.isSplash) {
                     Intent intent = new Intent(Language_selecter.this, MainActivity_New.class);
@@ -83,13 +83,13 @@ public class Language_selecter extends AppCompatActivity {
                 Language_selecter.this.finish();
             }
         });
-        this.amh.setOnClickListener(new View.OnClickListener() {
+        this.amharicLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Language_selecter.this.selectAmharic();
             }
         });
-        this.engLayout.setOnClickListener(new View.OnClickListener() {
+        this.englishLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Language_selecter.this.selectEnglish();
@@ -98,8 +98,8 @@ public class Language_selecter extends AppCompatActivity {
     }
 
     private void selectEnglish() {
-        this.amc.setVisibility(View.GONE);
-        this.eng.setVisibility(View.VISIBLE);
+        this.amharicCheck.setVisibility(View.GONE);
+        this.englishCheck.setVisibility(View.VISIBLE);
         this.mEditor.putBoolean(getResources().getString(R.string.language_en), false);
         // commit writes synchronously, so onResume and other screens read the new value at once.
         this.mEditor.commit();
@@ -107,8 +107,8 @@ public class Language_selecter extends AppCompatActivity {
     }
 
     private void selectAmharic() {
-        this.amc.setVisibility(View.VISIBLE);
-        this.eng.setVisibility(View.GONE);
+        this.amharicCheck.setVisibility(View.VISIBLE);
+        this.englishCheck.setVisibility(View.GONE);
         this.mEditor.putBoolean(getResources().getString(R.string.language_en), true);
         this.mEditor.commit();
         setAppLocale("am");

@@ -256,9 +256,9 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                                 return true;
 
                             case R.id.instruction:
-                                Intent int2 = new Intent(MainActivity_New.this, Help_st.class);
+                                Intent helpIntent = new Intent(MainActivity_New.this, Help_st.class);
 
-                                startActivity(int2);
+                                startActivity(helpIntent);
                                 return true;
 
                             case R.id.change_lamg:
@@ -269,14 +269,14 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                             case R.id.shareapp:
 
                                 try {
-                                    Intent intent2 = new Intent(Intent.ACTION_SEND);
-                                    intent2.setType("text/plain");
+                                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                    shareIntent.setType("text/plain");
                                     String shareBody = "\nLet me recommend you this application\n\n";
-                                    intent2.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + " App");
+                                    shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + " App");
                                     // The listing link uses a fixed package id, not
                                     // getPackageName().
-                                    intent2.putExtra(Intent.EXTRA_TEXT, shareBody + "https://play.google.com/store/apps/details?id=" + "com.beldenix.keyboard.amharic.english.typing.app" + "\n\n");
-                                    startActivity(Intent.createChooser(intent2, "choose one"));
+                                    shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody + "https://play.google.com/store/apps/details?id=" + "com.beldenix.keyboard.amharic.english.typing.app" + "\n\n");
+                                    startActivity(Intent.createChooser(shareIntent, "choose one"));
                                 } catch (Exception e) {
                                     // Any failure while sharing is swallowed, and the item still
                                     // counts as handled.
@@ -351,7 +351,7 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
      * intent carried with FLAG_ACTIVITY_NO_ANIMATION.
      */
     private void restartActivity() {
-        Settings_Act.rateDialogShown = false;
+        Settings_Act.languageChanged = false;
         Intent intent = getIntent();
         finish();
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -410,9 +410,9 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                     }
                 });
 
-        // When Settings_Act has set this static flag, the screen is rebuilt from scratch through
+        // When the language screen has set this flag, the screen is rebuilt from scratch through
         // restartActivity.
-        if (Settings_Act.rateDialogShown) {
+        if (Settings_Act.languageChanged) {
 
             restartActivity();
         }
@@ -467,14 +467,14 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
     public void loadBannerAd() {
         bannerAd = findViewById(R.id.adsmain);
         //banner ad load
-        final AdRequest adRequest1 = new AdRequest.Builder()
+        final AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(getResources().getString(R.string.uxi_device))
                 .addTestDevice("B0FFA739A9974EE4E972203F851AFB62")
                 .addTestDevice("A834B2626EC8E999C12742D9B6FC3DEB")
                 .addTestDevice(getResources().getString(R.string.uxi_device))
                 .addTestDevice("32DF79C87DDDE801913F70CD543FC07B")
                 .build();
-        bannerAd.loadAd(adRequest1);
+        bannerAd.loadAd(adRequest);
         bannerAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
@@ -541,9 +541,8 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                     interstitialAd.show();
                 } else {
                     loadInterstitialAd();
-                    Intent int1;
-                    int1 = new Intent(MainActivity_New.this, ThemeSelectionActivity.class);
-                    startActivity(int1);
+                    Intent themeIntent = new Intent(MainActivity_New.this, ThemeSelectionActivity.class);
+                    startActivity(themeIntent);
                 }
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
@@ -551,9 +550,8 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                         super.onAdClosed();
                         loadInterstitialAd();
 
-                        Intent int1;
-                        int1 = new Intent(MainActivity_New.this, ThemeSelectionActivity.class);
-                        startActivity(int1);
+                        Intent themeIntent = new Intent(MainActivity_New.this, ThemeSelectionActivity.class);
+                        startActivity(themeIntent);
 
                     }
                 });
@@ -562,8 +560,8 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
             case R.id.enable_kbd_layout:
                 InputMethodManager imeManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 List<InputMethodInfo> enabledIMEInfoList = imeManager.getEnabledInputMethodList();
-                String comaSeperator = enabledIMEInfoList.toString();
-                if (!comaSeperator.contains(getPackageName())) {
+                String enabledKeyboards = enabledIMEInfoList.toString();
+                if (!enabledKeyboards.contains(getPackageName())) {
                     startActivity(new Intent(MainActivity_New.this, Enable_Keyboard.class));
                 } else {
                     if (!isEnglish) {
@@ -633,8 +631,8 @@ public class MainActivity_New extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.how_to_use:
-                Intent intent1 = new Intent(MainActivity_New.this, Help_st.class);
-                startActivity(intent1);
+                Intent helpIntent = new Intent(MainActivity_New.this, Help_st.class);
+                startActivity(helpIntent);
                 break;
 
             case R.id.more_apps_layout:

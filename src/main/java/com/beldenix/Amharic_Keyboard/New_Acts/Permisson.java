@@ -120,11 +120,11 @@ public class Permisson extends Activity {
     /**
      * The dialog is not cancelable, so the user has to pick a button.
      */
-    private void showPermissionDialog(String value, Boolean value2) {
+    private void showPermissionDialog(String message, Boolean value2) {
         AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle("Alert");
         alertDialog.setCancelable(false);
-        alertDialog.setMessage(value);
+        alertDialog.setMessage(message);
 
 
         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Don't Allow",

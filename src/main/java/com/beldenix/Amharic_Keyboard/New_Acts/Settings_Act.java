@@ -50,7 +50,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
 
 
     public static boolean adsEnabled = false;
-    public static boolean rateDialogShown = false;
+    public static boolean languageChanged = false;
     LinearLayout vibrateLayout;
     LinearLayout languageLayout;
     LinearLayout soundLayout;
@@ -144,7 +144,7 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
         submitButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View whatIhadClicked) {
+            public void onClick(View v) {
                 // Ratings under 3 stars, such as 2.5, open an email for feedback. Ratings of 3 or
                 // more open the store page.
                 if (ratingBar.getRating() < 3) {
@@ -208,8 +208,8 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onClick(View whatiClickWelcom1) {
-        switch (whatiClickWelcom1.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.back_btn:
                 onBackPressed();
                 break;
@@ -330,8 +330,8 @@ public class Settings_Act extends AppCompatActivity implements View.OnClickListe
                                 return true;
                             case R.id.instruction:
 
-                                Intent mainAct = new Intent(Settings_Act.this, Help_st.class);
-                                startActivity(mainAct);
+                                Intent helpIntent = new Intent(Settings_Act.this, Help_st.class);
+                                startActivity(helpIntent);
 
 
                                 return true;

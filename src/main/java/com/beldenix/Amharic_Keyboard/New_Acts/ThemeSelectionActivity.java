@@ -240,8 +240,8 @@ public class ThemeSelectionActivity extends KeyboardBaseActivity {
                                 }
                                 return true;
                             case R.id.instruction: {
-                                Intent slideactivity = new Intent(ThemeSelectionActivity.this, Help_st.class);
-                                ThemeSelectionActivity.this.startActivity(slideactivity);
+                                Intent helpIntent = new Intent(ThemeSelectionActivity.this, Help_st.class);
+                                ThemeSelectionActivity.this.startActivity(helpIntent);
                                 return true;
                             }
 

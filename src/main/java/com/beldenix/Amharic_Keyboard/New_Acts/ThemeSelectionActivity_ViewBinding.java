@@ -39,7 +39,7 @@ public class ThemeSelectionActivity_ViewBinding implements Unbinder {
         // Debounced, so a quick repeated tap does not open a second theme dialog.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onSelectUnpressedKeyStateBg();
             }
         });
@@ -47,7 +47,7 @@ public class ThemeSelectionActivity_ViewBinding implements Unbinder {
         selectKeyPressedStateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onSelectPressedKeyStateBg();
             }
         });

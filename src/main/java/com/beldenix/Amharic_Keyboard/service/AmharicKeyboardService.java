@@ -348,14 +348,14 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
 
         AdLoader adLoader = builder.build();
 
-        AdRequest.Builder builderrr = new AdRequest.Builder();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
 
-        builderrr.addTestDevice(getResources().getString(R.string.uxi_device));
-        builderrr.addTestDevice("B0687CF922A4AE9513C727FBD2893DC5");
-        builderrr.addTestDevice("A86A0D556F68465C49063589837FCF98");
-        builderrr.addTestDevice(getResources().getString(R.string.uxi_device));
-        builderrr.addTestDevice("328B71914DF824A784EE1754824F1FBF");
-        AdRequest adRequest = builderrr.build();
+        requestBuilder.addTestDevice(getResources().getString(R.string.uxi_device));
+        requestBuilder.addTestDevice("B0687CF922A4AE9513C727FBD2893DC5");
+        requestBuilder.addTestDevice("A86A0D556F68465C49063589837FCF98");
+        requestBuilder.addTestDevice(getResources().getString(R.string.uxi_device));
+        requestBuilder.addTestDevice("328B71914DF824A784EE1754824F1FBF");
+        AdRequest adRequest = requestBuilder.build();
 
         adLoader.loadAd(adRequest);
     }
@@ -647,9 +647,9 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                     keyboardContainer.addView(keyboardView);
                     clipboardShown = false;
                 }
-                Intent Act = new Intent(getApplicationContext(), ThemeSelectionActivity.class);
-                Act.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(Act);
+                Intent intent = new Intent(getApplicationContext(), ThemeSelectionActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
             }
         });
 
@@ -667,11 +667,11 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
 
                 sendOrderedBroadcast(myIntent, null, languageReceiver, null,
                         Activity.RESULT_OK, null, null);
-                InputMethodManager IMM = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                String voiceImeId = findVoiceInputId(IMM);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                String voiceImeId = findVoiceInputId(imm);
                 if (voiceImeId != null) {
                     android.os.IBinder binder = getWindow().getWindow().getAttributes().token;
-                    IMM.setInputMethod(binder, voiceImeId);
+                    imm.setInputMethod(binder, voiceImeId);
                 } else {
                     Toast.makeText(getApplicationContext(), "Sorry! \n"
                             + "This device dos'nt support Voice Typing!", Toast.LENGTH_SHORT).show();
@@ -793,12 +793,12 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
 
         commaButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                commitText2(",");
+                commitTypedText(",");
             }
         });
         dotButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                commitText2(".");
+                commitTypedText(".");
             }
         });
 
@@ -860,7 +860,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                                 suppressWordBuffer = true;
                                 try {
                                     String suggestionString = clipboardEntries.get(position).getText() + " ";
-                                    AmharicKeyboardService.this.commitText2(suggestionString);
+                                    AmharicKeyboardService.this.commitTypedText(suggestionString);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1224,10 +1224,10 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
     }
 
     public class LanguageReceiver extends BroadcastReceiver {
-        ArrayList<String> LanguageList;
+        ArrayList<String> languageList;
 
         public LanguageReceiver() {
-            LanguageList = new ArrayList<String>();
+            languageList = new ArrayList<String>();
         }
 
         @Override
@@ -1380,7 +1380,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
 
     @Override
     public void onTextInput(String suggestionText) {
-        commitText2(suggestionText);
+        commitTypedText(suggestionText);
     }
 
     public void requestTransliteration(final String text) {
@@ -1411,11 +1411,11 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                                     currentWordBuffer.setLength(0);
                                     String transString = jResults.getString(0);
                                     ExtractedText fullText = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
-                                    String text2 = fullText.text.toString();
-                                    String[] text4 = text2.split(text);
-                                    String text3 = text4[0];
+                                    String fieldText = fullText.text.toString();
+                                    String[] parts = fieldText.split(text);
+                                    String textBefore = parts[0];
                                     if (webFieldMode == true) {
-                                        if (text3 != null && !text3.isEmpty() || text3.length() > 0) {
+                                        if (textBefore != null && !textBefore.isEmpty() || textBefore.length() > 0) {
                                             getCurrentInputConnection().deleteSurroundingText(text.length() + 1, 0);
                                             getCurrentInputConnection().setComposingText(transString + " ", 1);
                                             getCurrentInputConnection().finishComposingText();
@@ -1569,9 +1569,9 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                 public void onClick(View v) {
                     selectedClipIndex = position;
                     try {
-                        View deletedAdUnit = (View) v.getParent();
+                        View row = (View) v.getParent();
 
-                        fadeOut(deletedAdUnit);
+                        fadeOut(row);
                         deleteClipboardEntry();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1628,9 +1628,9 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                                 Log.e("Repeat", "end");
                             }
                         }
-                        String noSource = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
-                        ComponentName subtypeComponent = ComponentName.unflattenFromString(noSource);
-                        ComponentName yourImeCN = new ComponentName(getApplicationContext(), "com.beldenix.Amharic_Keyboard.service.AmharicKeyboardService");
+                        String defaultKeyboard = Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
+                        ComponentName defaultComponent = ComponentName.unflattenFromString(defaultKeyboard);
+                        ComponentName keyboardComponent = new ComponentName(getApplicationContext(), "com.beldenix.Amharic_Keyboard.service.AmharicKeyboardService");
                         if (clipTextExists == false) {
 
                             Log.e("enter", "BD");
@@ -1648,7 +1648,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
 
                                 }
                             }, 1000);
-                        } else if (yourImeCN.equals(subtypeComponent)) {
+                        } else if (keyboardComponent.equals(defaultComponent)) {
 
 
                             Toast.makeText(appContext, "This text already exists in clipboard ",
@@ -1667,7 +1667,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
                         Log.d("ContentValues", "resend1");
                     }
                 }, 2000);
-            } catch (NullPointerException NPE) {
+            } catch (NullPointerException e) {
 
             }
         }
@@ -1705,9 +1705,9 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
         if (soundEnabled) {
             playClickSound();
         }
-        Intent Act = new Intent(this, ThemeSelectionActivity.class);
-        Act.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(Act);
+        Intent intent = new Intent(this, ThemeSelectionActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
 
@@ -1972,10 +1972,10 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
 
                                         getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
                                 String text = fullText.text.toString();
-                                String[] text4 = text.split(currentWord, -1);
-                                String text3 = text4[0];
+                                String[] parts = text.split(currentWord, -1);
+                                String textBefore = parts[0];
                                 if (webFieldMode == true) {
-                                    if (text3 != null && !text3.isEmpty() || text3.length() > 0) {
+                                    if (textBefore != null && !textBefore.isEmpty() || textBefore.length() > 0) {
                                         String offlineTransliterationString = transliterator.transliterate(String.valueOf(currentWord).toLowerCase());
                                         getCurrentInputConnection().deleteSurroundingText(currentWord.length(), 0);
                                         getCurrentInputConnection().setComposingText(offlineTransliterationString + "", 1);
@@ -2029,7 +2029,7 @@ public class AmharicKeyboardService extends InputMethodService implements KeyAct
     }
 
 
-    private void commitText2(String text) {
+    private void commitTypedText(String text) {
         if (isWordCharacter(text.charAt(0)) && suppressWordBuffer == false) {
             currentWordBuffer.append(text);
             currentWord = String.valueOf(currentWordBuffer);

@@ -49,7 +49,7 @@ public class ScreensTest {
         assertEquals("Tap on Proceed button to change App language", ShadowToast.getTextOfLatestToast());
         assertFalse(lang.isFinishing());
         lang.findViewById(R.id.done).performClick();
-        Settings_Act.rateDialogShown = false;
+        Settings_Act.languageChanged = false;
         assertEquals(MainActivity_New.class.getName(), shadowOf(lang).getNextStartedActivity().getComponent().getClassName());
         assertTrue(lang.isFinishing());
     }

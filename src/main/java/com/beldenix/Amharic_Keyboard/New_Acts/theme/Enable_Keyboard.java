@@ -85,9 +85,9 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
 
 
     private void openInputMethodPicker() {
-        InputMethodManager mImm = (InputMethodManager) this
+        InputMethodManager imm = (InputMethodManager) this
                 .getSystemService(Enable_Keyboard.this.INPUT_METHOD_SERVICE);
-        mImm.showInputMethodPicker();
+        imm.showInputMethodPicker();
     }
 
     /**
@@ -105,8 +105,8 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
 
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.button_set:
                 // The tap is ignored until both flags are set, which happens once the keyboard is
                 // enabled and the picker has been opened.
@@ -128,10 +128,10 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 List<InputMethodInfo> inputMethodList = inputMethodManager
                         .getEnabledInputMethodList();
-                String str1 = inputMethodList.toString();
+                String enabledKeyboards = inputMethodList.toString();
                 // This is a substring test on the list's text, so any enabled entry whose text
                 // contains the package name counts as enabled.
-                if (!str1.contains(getPackageName())) {
+                if (!enabledKeyboards.contains(getPackageName())) {
                     // What the user does in settings is seen only when onResume runs again on
                     // return.
                     startActivityForResult(
@@ -252,8 +252,8 @@ public class Enable_Keyboard extends AppCompatActivity implements View.OnClickLi
                     InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     List<InputMethodInfo> mInputMethodProperties = mInputMethodManager
                             .getEnabledInputMethodList();
-                    String nId = mInputMethodProperties.toString();
-                    if (nId.contains(getPackageName())) {
+                    String enabledKeyboards = mInputMethodProperties.toString();
+                    if (enabledKeyboards.contains(getPackageName())) {
 
                         ComponentName componentName = ComponentName.unflattenFromString(Settings.Secure
                                 .getString(getContentResolver(),
