@@ -380,7 +380,7 @@ public class ThemeSelectionActivity extends KeyboardBaseActivity {
                     String packageName = getPackageName().toString();
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-                    } catch (ActivityNotFoundException e2) {
+                    } catch (ActivityNotFoundException e) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
                     }
                     ratingDialog.dismiss();
